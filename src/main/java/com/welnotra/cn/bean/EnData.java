@@ -14,7 +14,7 @@ public class EnData {
     /**
      * Null until set; there is no empty-list default.
      */
-    private List<InfoDatas> data;
+    private List<InfoData> data;
 
     public String getResult() {
         return result;
@@ -32,11 +32,11 @@ public class EnData {
         this.info = info;
     }
 
-    public List<InfoDatas> getData() {
+    public List<InfoData> getData() {
         return data;
     }
 
-    public void setData(List<InfoDatas> data) {
+    public void setData(List<InfoData> data) {
         this.data = data;
     }
 
