@@ -168,6 +168,8 @@ public class JsonUtil {
 			datautil.setMember(member);
 			String logo = jsonObject.optString("logo").toString();
 			datautil.setLogo(logo);
+			datautil.setSolograde(jsonObject.optString("solograde"));
+			datautil.setApprove(jsonObject.optString("approve"));
 
 			// signbean
 			String sign = jsonObject.optString("sign").toString();

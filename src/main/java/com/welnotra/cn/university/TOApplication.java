@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.easemob.chat.EMChat;
+import com.lidroid.xutils.HttpUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ import java.util.List;
 public class TOApplication extends Application {
 	private static TOApplication application;
 	public static String currentUserNick = "";
+	/** Shared by the registration and recovery calls, whose SMS code lives in its cookie session. */
+	public static HttpUtils httpUtils = new HttpUtils();
 
 	private String userName;
 	private String password;
