@@ -77,8 +77,13 @@ public class Run {
 		}
 	}
 
+	/** The latest toast's text, also for the app's own toast view (TOToast). */
 	public static String toast() {
-		return ShadowToast.getTextOfLatestToast();
+		String text = ShadowToast.getTextOfLatestToast();
+		if (text == null && ShadowToast.getLatestToast() != null) {
+			text = ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.welnotra.cn.R.id.toast)).getText().toString();
+		}
+		return text;
 	}
 
 	/** The screen the activity started last, or null. */

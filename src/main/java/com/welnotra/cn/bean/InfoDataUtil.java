@@ -127,7 +127,9 @@ public class InfoDataUtil {
 	public String getLogo() { return logo; }
 	public void setLogo(String logo) { this.logo = logo; }
 	public String getSolograde() { return solograde; }
+	public void setSolograde(String solograde) { this.solograde = solograde; }
 	public String getApprove() { return approve; }
+	public void setApprove(String approve) { this.approve = approve; }
 	public String getSologroup() { return sologroup; }
 	public void setSologroup(String sologroup) { this.sologroup = sologroup; }
 	public String getNewinfo() { return newinfo; }
