@@ -61,6 +61,20 @@ public class Backend {
 	// the areas' endpoints and state
 	public AccountApi account;
 
+	public SignApi sign;
+
+	public ChatApi chat;
+
+	public SchoolApi school;
+
+	public JobsApi jobs;
+
+	public TeamApi team;
+
+	public SoloApi solo;
+
+	public WagesApi wages;
+
 	/** Starts the replacement (once per JVM) with fresh state, and returns it. */
 	public static synchronized Backend start() throws Exception {
 		if (instance == null) {
@@ -81,6 +95,20 @@ public class Backend {
 		data = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()),
 				StandardCharsets.UTF_8));
 		account = new AccountApi(this);
+
+		sign = new SignApi(this);
+
+		chat = new ChatApi(this);
+
+		school = new SchoolApi(this);
+
+		jobs = new JobsApi(this);
+
+		team = new TeamApi(this);
+
+		solo = new SoloApi(this);
+
+		wages = new WagesApi(this);
 	}
 
 	public void on(String path, Endpoint e) {
