@@ -78,6 +78,10 @@ public abstract class BaseActivity extends FragmentActivity {
 		((TextView) findViewById(R.id.tv_systemTitle)).setText(title);
 	}
 
+	public void setMSCtitle(int resId) {
+		setMSCtitle(getString(resId));
+	}
+
 	public void setRightMSCtitle(String text, View.OnClickListener listener) {
 		TextView right = (TextView) findViewById(R.id.tv_systemRight);
 		right.setText(text);
