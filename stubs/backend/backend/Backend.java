@@ -4,8 +4,8 @@
  *
  * - Listens on port 80 of the address backend.example resolves to (stubs/hosts maps every host the
  *   app calls to this machine; give the JVM -Djdk.net.hosts.file=stubs/hosts) and routes by host
- *   and path. Run it alone: mvn -q test-compile exec:java -Dexec.mainClass=backend.Backend
- *   -Dexec.classpathScope=test -Djdk.net.hosts.file=stubs/hosts
+ *   and path. Run it alone: MAVEN_OPTS=-Djdk.net.hosts.file=stubs/hosts mvn -q test-compile
+ *   exec:java -Dexec.mainClass=backend.Backend -Dexec.classpathScope=test
  * - backend.example speaks the app's envelope: the request's "json" field and the response
  *   {"code","message","data"} are AES text (Crypto) with the key in src/main/res/raw/envelope_key.
  *   Paths are matched without regard to case ("Solo/x" and "solo/x" are one endpoint).
