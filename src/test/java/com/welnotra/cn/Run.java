@@ -8,15 +8,21 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
+import com.welnotra.cn.ui.activity.LoginActivity;
+import com.welnotra.cn.university.GloableoKey;
+import com.welnotra.cn.utils.Share;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.User;
 
 /** What the tests share: the backend replacement, starting screens, typing, clicking, waiting. */
 public class Run {
@@ -28,6 +34,38 @@ public class Run {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * Logs the number in through the login screen, as a user would, leaving the app logged in (the
+	 * session in Share, the chat user); a number without an account is registered first (password
+	 * "123456", nick = its roster name or the number). Returns the backend's user.
+	 */
+	public static User login(String mobile) {
+		Backend b = Backend.instance == null ? backend() : Backend.instance;
+		User u = b.account.byMobile(mobile);
+		try {
+			if (u == null) {
+				String nick = mobile;
+				JSONArray people = b.list("core", "people");
+				for (int i = 0; i < people.length(); i++) {
+					if (people.getJSONObject(i).getString("mobile").equals(mobile)) {
+						nick = people.getJSONObject(i).getString("name");
+					}
+				}
+				u = b.account.register(mobile, "123456", nick, "0");
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		LoginActivity a = open(LoginActivity.class);
+		type(a, R.id.login_ed_number, mobile);
+		type(a, R.id.login_ed_password, u.password);
+		click(a, R.id.login_bt_login);
+		if (!u.token.equals(Share.getString(RuntimeEnvironment.getApplication(), GloableoKey.token))) {
+			throw new AssertionError("login of " + mobile + " failed: " + toast());
+		}
+		return u;
 	}
 
 	public static <T extends Activity> T open(Class<T> cls) {

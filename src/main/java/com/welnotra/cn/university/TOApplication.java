@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.easemob.chat.EMChat;
+import com.welnotra.cn.chatuidemo.DemoHXSDKHelper;
 import com.lidroid.xutils.HttpUtils;
 
 import java.lang.ref.SoftReference;
@@ -29,6 +30,7 @@ public class TOApplication extends Application {
 		super.onCreate();
 		application = this;
 		EMChat.getInstance().init(this);
+		new DemoHXSDKHelper(this);
 	}
 
 	public static TOApplication getApplication() {
