@@ -299,19 +299,18 @@ public class ApplyjoinActivity extends BaseActivity {
 		public MyMusicDialog(final Context context, int theme) {
 			super(context, theme);
 			setContentView(R.layout.dialog_ceo);
-			TextView CD_dialogCEO = (TextView) findViewById(R.id.CD_dialogCEO);
-			TextView CD_dialogCTO = (TextView) findViewById(R.id.CD_dialogCTO);
-			TextView CD_dialogCIO = (TextView) findViewById(R.id.CD_dialogCIO);
-			TextView CD_dialogCOO = (TextView) findViewById(R.id.CD_dialogCOO);
-			TextView CD_dialogCFO = (TextView) findViewById(R.id.CD_dialogCFO);
+			View CD_dialogCEO = findViewById(R.id.CD_dialogCEO);
+			View CD_dialogCTO = findViewById(R.id.CD_dialogCTO);
+			View CD_dialogCIO = findViewById(R.id.CD_dialogCIO);
+			View CD_dialogCOO = findViewById(R.id.CD_dialogCOO);
+			View CD_dialogCFO = findViewById(R.id.CD_dialogCFO);
 
 			// A filled position only gets its icon and no click listener, so it cannot be applied
 			// for. The same rule holds for the four checks below.
 			boolean lean01 = lists.contains("1");
 			if (lean01) {
 				Drawable drawable = getResources().getDrawable(R.drawable.ceo);
-				CD_dialogCEO.setCompoundDrawablesRelativeWithIntrinsicBounds(
-						null, drawable, null, null);
+				((ImageView) findViewById(R.id.CD_iv_dialogCEO)).setImageDrawable(drawable);
 			} else {
 				CD_dialogCEO.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -328,8 +327,7 @@ public class ApplyjoinActivity extends BaseActivity {
 			boolean lean02 = lists.contains("2");
 			if (lean02) {
 				Drawable drawable = getResources().getDrawable(R.drawable.cto);
-				CD_dialogCTO.setCompoundDrawablesRelativeWithIntrinsicBounds(
-						null, drawable, null, null);
+				((ImageView) findViewById(R.id.CD_iv_dialogCTO)).setImageDrawable(drawable);
 			} else {
 				CD_dialogCTO.setOnClickListener(new View.OnClickListener() {
 
@@ -344,8 +342,7 @@ public class ApplyjoinActivity extends BaseActivity {
 			boolean lean03 = lists.contains("3");
 			if (lean03) {
 				Drawable drawable = getResources().getDrawable(R.drawable.cio);
-				CD_dialogCIO.setCompoundDrawablesRelativeWithIntrinsicBounds(
-						null, drawable, null, null);
+				((ImageView) findViewById(R.id.CD_iv_dialogCIO)).setImageDrawable(drawable);
 			} else {
 				CD_dialogCIO.setOnClickListener(new View.OnClickListener() {
 
@@ -359,8 +356,7 @@ public class ApplyjoinActivity extends BaseActivity {
 			boolean lean04 = lists.contains("4");
 			if (lean04) {
 				Drawable drawable = getResources().getDrawable(R.drawable.coo);
-				CD_dialogCOO.setCompoundDrawablesRelativeWithIntrinsicBounds(
-						null, drawable, null, null);
+				((ImageView) findViewById(R.id.CD_iv_dialogCOO)).setImageDrawable(drawable);
 			} else {
 				CD_dialogCOO.setOnClickListener(new View.OnClickListener() {
 
@@ -375,8 +371,7 @@ public class ApplyjoinActivity extends BaseActivity {
 			boolean lean05 = lists.contains("5");
 			if (lean05) {
 				Drawable drawable = getResources().getDrawable(R.drawable.cfo);
-				CD_dialogCFO.setCompoundDrawablesRelativeWithIntrinsicBounds(
-						null, drawable, null, null);
+				((ImageView) findViewById(R.id.CD_iv_dialogCFO)).setImageDrawable(drawable);
 			} else {
 				CD_dialogCFO.setOnClickListener(new View.OnClickListener() {
 					@Override
