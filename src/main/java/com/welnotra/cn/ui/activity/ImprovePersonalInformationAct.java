@@ -130,8 +130,8 @@ public class ImprovePersonalInformationAct extends BaseActivity implements
 			new CameraPop(mContext,v);
 			break;
 		case R.id.ip_ll_school:
-			Intent school = new Intent(this, SearchSchActivity.class);
-			startActivityForResult(school, ImprovePersonalInformationAct.NICHENG);
+			Intent schoolIntent = new Intent(this, SearchSchActivity.class);
+			startActivityForResult(schoolIntent, ImprovePersonalInformationAct.NICHENG);
 			this.overridePendingTransition(R.anim.layout_r2l_in,
 					R.anim.layout_r2l_out);
 			break;
@@ -524,11 +524,11 @@ public class ImprovePersonalInformationAct extends BaseActivity implements
 		IP_at_tv_man = (LinearLayout) findViewById(R.id.IP_at_tv_man);
 		IP_at_tv_woman = (LinearLayout) findViewById(R.id.IP_at_tv_woman);
 		IMP_imgLogo = (ImageView) findViewById(R.id.IMP_imgLogo);
-		// STATE comes from the "button" extra; if it is missing this throws NullPointerException.
-		// Values other than "1" and "2" keep the layout's button text.
-		if (STATE.equals("1")) {
+		// STATE comes from the "button" extra; values other than "1" and "2", or none, keep the
+		// layout's button text.
+		if ("1".equals(STATE)) {
 			IP_btnNext.setText(R.string.btn_submit);
-		}else if(STATE.equals("2")) {
+		}else if("2".equals(STATE)) {
 			IP_btnNext.setText(R.string.nextstep);
 		}
 	}

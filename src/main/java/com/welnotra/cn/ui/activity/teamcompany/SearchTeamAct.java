@@ -32,6 +32,7 @@ import com.welnotra.cn.jsonparse.JsonUtil;
 import com.welnotra.cn.ui.activity.news.newsDetailsAct;
 import com.welnotra.cn.ui.adapter.FragmentNewsAdapter;
 import com.welnotra.cn.ui.adapter.SearchCompanyAdapter;
+import com.welnotra.cn.ui.adapter.TeamlistAdapter;
 import com.welnotra.cn.ui.net.myRequest;
 import com.welnotra.cn.university.AppConfig;
 import com.welnotra.cn.university.GloableoKey;
@@ -120,6 +121,7 @@ public class SearchTeamAct extends BaseActivity {
 				page = 0;
 				newsList.clear();
 				listsolos.clear();
+				lists.clear();
 				asyncData();
 			}
 
@@ -204,7 +206,6 @@ public class SearchTeamAct extends BaseActivity {
 			strName = mClearEditText.getText().toString();
 			if (!TextUtils.isEmpty(strName)) {	
 				page = 0;
-				// For type "1" results are collected into lists, which no adapter here displays.
 				if (type.equals("1")) {
 					lists.clear();
 
@@ -293,11 +294,11 @@ public class SearchTeamAct extends BaseActivity {
 												.getInstacneTeamDetails(strArray);
 										lists.add(jsonTeamdetails);
 									}
+									listview.setAdapter(new TeamlistAdapter(SearchTeamAct.this, lists));
 									listview.onRefreshComplete();									
 								} else if (code.equals("-319")) {
-									// Unlike the other "no more" branches, this one does not call
-									// onRefreshComplete, so the refresh indicator keeps showing.
 									toast("没有更多数据");
+									listview.onRefreshComplete();
 								}else if ("-608".equals(code)) {
 									toast("没有更多数据");
 									listview.onRefreshComplete();
