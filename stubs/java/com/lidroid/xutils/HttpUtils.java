@@ -74,10 +74,12 @@ public class HttpUtils {
 			params.writeTo(conn);
 		}
 		int status = conn.getResponseCode();
-		List<String> set = conn.getHeaderFields().get("Set-Cookie");
-		if (set != null) {
+		for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet()) {
+			if (!"Set-Cookie".equalsIgnoreCase(h.getKey())) {
+				continue;
+			}
 			synchronized (cookies) {
-				for (String c : set) {
+				for (String c : h.getValue()) {
 					String pair = c.split(";", 2)[0];
 					int eq = pair.indexOf('=');
 					if (eq > 0) {
