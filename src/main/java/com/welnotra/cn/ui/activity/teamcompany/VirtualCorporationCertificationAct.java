@@ -258,10 +258,8 @@ public class VirtualCorporationCertificationAct extends BaseActivity implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						DialogView.getInstance().dismiss();
-						// The trim character here is "0", while the info request trims "\0"; the
-						// two calls do not strip the same character.
 						String strtrim = myRequest.sideTrim(responseInfo.result,
-								"0");
+								"\0");
 						infoEnterData enterData;
 						try {
 							enterData = JsonUtil.getJsonUtil(strtrim,
