@@ -109,6 +109,14 @@ public class PaiHangZuiActivity extends Activity {
 
 	}
 
+	/** Shows the entries PaiHangZuiBiz parsed; it passes null when the request failed. */
+	public void update(List<ZuiPaiHangEntity> result) {
+		if (result != null) {
+			lists.addAll(result);
+		}
+		adapter.notifyDataSetChanged();
+	}
+
 	// 当用户点击"返回"按钮时触发,返回上一个页面
 	public void back(View v) {
 		finish();

@@ -62,6 +62,7 @@ public class SchoolSceneryAdapter extends BaseAdapter{
 			viewHolder.ssaTvScenerytitle = (TextView) convertView.findViewById(R.id.ssa_tv_scenerytitle);
 			viewHolder.ssaTvScenerydescri = (TextView) convertView.findViewById(R.id.ssa_tv_scenerydescri);
 			viewHolder.ssaBtnPagenum = (Button) convertView.findViewById(R.id.ssa_btn_pagenum);
+			viewHolder.ssaIvSceneryBg = (ImageView) convertView.findViewById(R.id.ssa_iv_scenerybg);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -75,8 +76,6 @@ public class SchoolSceneryAdapter extends BaseAdapter{
 			// setText with an int would be read as a string resource id, so getSceneryPageNum must
 			// return text.
 			viewHolder.ssaBtnPagenum.setText(schoolSceneryData.getSceneryPageNum());
-			// ssaIvSceneryBg is never assigned from the layout, so this display call receives a
-			// null view.
 			utils.display(viewHolder.ssaIvSceneryBg, schoolSceneryData.getSceneryBg());
 		}
 		return convertView;

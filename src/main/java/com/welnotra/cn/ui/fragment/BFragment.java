@@ -116,15 +116,15 @@ public class BFragment extends Fragment implements View.OnClickListener {
         // screen.
         switch (v.getId()){
             case R.id.bf_tv_profession:
-                it=new Intent(getContext(),SearchForPrefessionAty.class);
+                it=new Intent(getActivity(),SearchForPrefessionAty.class);
                 startActivity(it);
                 break;
             case R.id.bf_tv_area:
-                it=new Intent(getContext(),SearchForAreaAty.class);
+                it=new Intent(getActivity(),SearchForAreaAty.class);
                 startActivity(it);
                 break;
             case R.id.bf_tv_ranking:
-                it=new Intent(getContext(),UniversityTopAty.class);
+                it=new Intent(getActivity(),UniversityTopAty.class);
                 startActivity(it);
                 break;
         }

@@ -107,7 +107,7 @@ public class NewsFragment extends Fragment  {
 		    @Override
 		    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		 
-		    	String label = DateUtils.formatDateTime(getContext(),
+		    	String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE

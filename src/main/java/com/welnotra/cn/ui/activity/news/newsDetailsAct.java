@@ -87,6 +87,7 @@ public class newsDetailsAct extends BaseActivity implements View.OnClickListener
         super.initViews();
         news_wv = (WVJBWebView) findViewById(R.id.newDetails_Webview);
         ImgComment = (TextView) findViewById(R.id.newsDeteils_img_comment);
+        ImgZAmbia = (TextView) findViewById(R.id.newsDeteils_zan);
         ImgShare = (ImageView) findViewById(R.id.newsDeteils_share);
         imgShow = (ImageView) findViewById(R.id.newsDeteils_EdShow);
         edContext = (EditText) findViewById(R.id.newsDeteils_EdText);
