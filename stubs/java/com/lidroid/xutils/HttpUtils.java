@@ -23,10 +23,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HttpUtils {
 	static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 	static final Handler MAIN = new Handler(Looper.getMainLooper());
+	/** Requests sent whose callback is not posted yet (for the tests' waiting). */
+	static final AtomicInteger PENDING = new AtomicInteger();
 	private final Map<String, String> cookies = new LinkedHashMap<String, String>();
 
 	/** xUtils caches GET responses only; the app sends POSTs, so this changes nothing. */
@@ -36,6 +39,7 @@ public class HttpUtils {
 
 	public void send(final HttpRequest.HttpMethod method, final String url,
 			final RequestParams params, final RequestCallBack<String> callBack) {
+		PENDING.incrementAndGet();
 		EXECUTOR.execute(new Runnable() {
 			public void run() {
 				try {
@@ -51,6 +55,8 @@ public class HttpUtils {
 							callBack.onFailure(new HttpException(e), String.valueOf(e.getMessage()));
 						}
 					});
+				} finally {
+					PENDING.decrementAndGet();
 				}
 			}
 		});

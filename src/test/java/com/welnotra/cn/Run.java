@@ -13,7 +13,6 @@ import com.welnotra.cn.university.GloableoKey;
 import com.welnotra.cn.utils.Share;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -106,10 +105,9 @@ public class Run {
 
 	private static int running() {
 		try {
-			Field f = HttpUtils.class.getDeclaredField("EXECUTOR");
+			Field f = HttpUtils.class.getDeclaredField("PENDING");
 			f.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-			return pool.getActiveCount() + pool.getQueue().size();
+			return ((java.util.concurrent.atomic.AtomicInteger) f.get(null)).get();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -122,6 +120,19 @@ public class Run {
 			text = ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.welnotra.cn.R.id.toast)).getText().toString();
 		}
 		return text;
+	}
+
+	/** Pulls a PullToRefresh list as a finger would to its refresh, and waits (its own setRefreshing calls no listener). */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static void pull(com.handmark.pulltorefresh.library.PullToRefreshBase list) {
+		try {
+			Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+			f.setAccessible(true);
+			((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener) f.get(list)).onRefresh(list);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		settle();
 	}
 
 	/** The screen the activity started last, or null. */

@@ -101,9 +101,7 @@ public class SchoolFriendAdapter extends BaseAdapter{
 				intent.putExtra("college", schFriEty.getSchool());
 				intent.putExtra("user_open", schFriEty.getOpen());
 				intent.putExtra("structure", schFriEty.getStructure());
-				// getClass() here is Object.getClass() unless the entity defines its own, so the
-				// extra may hold a Class object and not a class name.
-				intent.putExtra("class", schFriEty.getClass());
+				intent.putExtra("class", schFriEty.getClassname());
 				context.startActivity(intent);
 			}
 		});

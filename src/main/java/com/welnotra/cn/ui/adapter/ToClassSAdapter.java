@@ -122,9 +122,7 @@ public class ToClassSAdapter extends BaseAdapter {
 				intent.putExtra("college", studentData.getSchool());
 				intent.putExtra("user_open", studentData.getOpen());// 用户通讯录是否开放
 				intent.putExtra("structure", studentData.getStructure());// 班级结构
-				// getClass() here is Object.getClass(), which returns the entity's Class object,
-				// not a class field.
-				intent.putExtra("class", studentData.getClass());
+				intent.putExtra("class", studentData.getClassname());
 				context.startActivity(intent);
 			}
 		});
