@@ -9,11 +9,12 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Plain blocking HTTP with form parameters; call it off the main thread.
  */
+@SuppressWarnings("deprecation")
 public class HttpUtils {
 	public static final int METHOD_GET = 0;
 	public static final int METHOD_POST = 1;
@@ -28,6 +29,6 @@ public class HttpUtils {
 		} else {
 			request = new HttpGet(url + "?" + URLEncodedUtils.format(params, "UTF-8"));
 		}
-		return HttpClients.createDefault().execute(request).getEntity();
+		return new DefaultHttpClient().execute(request).getEntity();
 	}
 }
