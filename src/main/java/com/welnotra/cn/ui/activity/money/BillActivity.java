@@ -45,9 +45,8 @@ public class BillActivity extends BaseActivity {
 	private int page = 1;
 	private PullToRefreshListView pullToListview;
 	/**
-	 * "2" marks a pull-down refresh, and the adapter then gets listtask with the refresh flag.
-	 * Null or "1" appends. It stays null until the first pull, so the first load takes the append
-	 * path.
+	 * "2" marks a pull-down refresh, "1" a load-more; it stays null until the first pull. Either
+	 * way the adapter's rows are replaced by the whole of listtask.
 	 */
 	private String type;
 
@@ -158,7 +157,7 @@ public class BillActivity extends BaseActivity {
 									if ("2".equals(type)) {// 刷新
 										adapter.addDataBottom(listtask, true);
 									}else {
-										adapter.addDataBottom(listtask, false);
+										adapter.addDataBottom(listtask, true);
 									}
 									adapter.notifyDataSetChanged();
 								} else {

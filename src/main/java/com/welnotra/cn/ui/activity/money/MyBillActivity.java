@@ -151,13 +151,11 @@ public class MyBillActivity extends BaseActivity {
 									}
 									
 									
-									// The whole accumulated list is passed each time; the boolean
-									// differs between refresh and load-more, and its meaning is
-									// defined in MyBillAdapter.
+									// The whole accumulated list replaces the adapter's rows.
 									if("2".equals(type)){
 										adapter.addDataBottom(listtask, true);
 									}else{
-										adapter.addDataBottom(listtask, false);
+										adapter.addDataBottom(listtask, true);
 									}
 									adapter.notifyDataSetChanged();
 								} else {

@@ -221,16 +221,14 @@ public class TaskDetailsAct extends BaseActivity implements View.OnClickListener
 			if (data != null) {
 				String back = data.getStringExtra("state");
 				if ("y".equals(back)) {
-					// This updates strState, not str_sState. The submit button's state branches,
-					// which read str_sState, are not changed by this result.
-					strState = "5";
+					str_sState = "5";
 					taskDetails_ll_Detailed.setVisibility(View.VISIBLE);
 					taskDateils_Lin_addlist.setVisibility(View.VISIBLE);
 					taskDetails_ll_Agreement.setVisibility(View.VISIBLE);
 					taskDetails_linbtn.setVisibility(View.VISIBLE);
 					taskDateils_tvbtsub.setText("已完成  交工");
 				} else if ("n".equals(back)) {
-					strState = "6";
+					str_sState = "6";
 					taskDetails_rela_state.setVisibility(View.VISIBLE);
 					taskDetails_rela_type.setVisibility(View.VISIBLE);
 					taskDetails_tvState.setText("已竞标");
