@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The chat user's own database (one per chat user: "<user>_demo.db"): the contacts table.
+ * The chat user's own database (one per chat user: "<user>_demo.db"): the contacts table and the
+ * friend requests (InviteMessgeDao).
  */
 public class DbOpenHelper extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
@@ -35,6 +36,8 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE " + UserDao.TABLE_NAME + " (" + UserDao.COLUMN_NAME_NICK + " TEXT, "
 				+ UserDao.COLUMN_NAME_AVATAR + " TEXT, " + UserDao.COLUMN_NAME_ID + " TEXT PRIMARY KEY);");
+		db.execSQL("CREATE TABLE " + InviteMessgeDao.TABLE_NAME + " (id INTEGER PRIMARY KEY AUTOINCREMENT, username TEXT,"
+				+ " groupid TEXT, groupname TEXT, reason TEXT, status INTEGER, time INTEGER);");
 	}
 
 	@Override
