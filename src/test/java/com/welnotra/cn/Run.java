@@ -123,12 +123,25 @@ public class Run {
 	}
 
 	/** Pulls a PullToRefresh list as a finger would to its refresh, and waits (its own setRefreshing calls no listener). */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public static void pull(com.handmark.pulltorefresh.library.PullToRefreshBase list) {
+		pull(list, true);
+	}
+
+	/** The same for a list with a listener for each end: up asks for the next page, down reloads. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static void pull(com.handmark.pulltorefresh.library.PullToRefreshBase list, boolean up) {
 		try {
 			Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+			Field f2 = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 			f.setAccessible(true);
-			((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener) f.get(list)).onRefresh(list);
+			f2.setAccessible(true);
+			if (f.get(list) != null) {
+				((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener) f.get(list)).onRefresh(list);
+			} else if (up) {
+				((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f2.get(list)).onPullUpToRefresh(list);
+			} else {
+				((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f2.get(list)).onPullDownToRefresh(list);
+			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.ChaXunXiangQingYeActivity;
@@ -24,7 +23,6 @@ import com.welnotra.cn.ui.activity.YouXiuActivity;
 import com.welnotra.cn.ui.activity.quanjingActivity;
 import com.welnotra.cn.ui.fragment.SettingsFragment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -44,22 +42,6 @@ public class SchoolLookupTest {
 		}
 		settle();
 		return a;
-	}
-
-	/** What letting go of a pulled list does: its refresh listener runs (up: the next page, else reload). */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	static void pull(PullToRefreshBase list, boolean up) throws Exception {
-		Field one = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener"), two = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		one.setAccessible(true);
-		two.setAccessible(true);
-		if (one.get(list) != null) {
-			((PullToRefreshBase.OnRefreshListener) one.get(list)).onRefresh(list);
-		} else if (up) {
-			((PullToRefreshBase.OnRefreshListener2) two.get(list)).onPullUpToRefresh(list);
-		} else {
-			((PullToRefreshBase.OnRefreshListener2) two.get(list)).onPullDownToRefresh(list);
-		}
-		settle();
 	}
 
 	static View row(ListView list, int position) {
@@ -151,7 +133,7 @@ public class SchoolLookupTest {
 		assertEquals("西山理工学院", text(show, R.id.tv_titles));
 
 		// the list has one page: pulling up for the next says there is no more
-		pull((PullToRefreshListView) list.findViewById(R.id.lv_school), true);
+		pull((PullToRefreshListView) list.findViewById(R.id.lv_school));
 		assertEquals("没有更多数据", toast());
 		assertEquals(3, rankings.getAdapter().getCount() - rankings.getHeaderViewsCount() - rankings.getFooterViewsCount());
 	}
