@@ -2,6 +2,7 @@ package com.welnotra.cn.chat;
 
 import static com.welnotra.cn.Run.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.ContactPersonal;
+import com.welnotra.cn.ui.activity.PreviewAct;
 import com.welnotra.cn.ui.activity.ToClassActivity;
 import com.welnotra.cn.ui.activity.ToClassListActivity;
 import com.welnotra.cn.ui.activity.ToSchoolActivity;
@@ -66,6 +68,10 @@ public class ClassmatesTest {
 		assertEquals("学生", text(p, R.id.chatPersonal_type));
 		assertEquals("加好友", ((Button) p.findViewById(R.id.chatPersonal_btn_add)).getText().toString());
 		assertEquals(View.GONE, p.findViewById(R.id.chatPersonal_btn_video).getVisibility());
+		p.findViewById(R.id.iv_pic).performClick();
+		PreviewAct preview = open(PreviewAct.class, next(p));
+		click(preview, R.id.previewImg);
+		assertTrue(preview.isFinishing());
 	}
 
 	@Test
