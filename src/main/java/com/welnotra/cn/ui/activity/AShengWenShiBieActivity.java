@@ -481,7 +481,7 @@ public class AShengWenShiBieActivity extends BaseActivity implements
 									Share.putString(getApplicationContext(),GloableoKey.UserFace,user_face);
 									Share.putString(getApplicationContext(),
 											GloableoKey.FV, "1");
-									Share.putString(getApplicationContext(),GloableoKey.UserFace,user_voice);
+									Share.putString(getApplicationContext(),GloableoKey.UserVoice,user_voice);
 									Intent intent = new Intent(
 											AShengWenShiBieActivity.this,
 											ChenggongActivity.class);

@@ -65,7 +65,7 @@ public class BanjixiangqingAdapter extends BaseAdapter {
         // setText(int) would treat them as resource ids.
         final ClassStatBean entity = list.get(i);
         hoder.tv_name.setText(entity.getName());
-        hoder.tv_qingjia.setText(entity.getSign());
+        hoder.tv_qingjia.setText(entity.getLeave());
         hoder.tv_chidao.setText(entity.getLate());
         hoder.tv_zaotui.setText(entity.getEarly());
         hoder.tv_kuangke.setText(entity.getTruant());

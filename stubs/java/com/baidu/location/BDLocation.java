@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu location SDK (not served): one location fix.
+ */
+package com.baidu.location;
+
+public class BDLocation {
+	private final double latitude, longitude;
+
+	BDLocation(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}

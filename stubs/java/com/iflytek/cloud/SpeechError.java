@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the iFlytek SDK (not served): an error code and its description.
+ */
+package com.iflytek.cloud;
+
+public class SpeechError extends Exception {
+	private final int code;
+
+	public SpeechError(int code, String description) {
+		super(description);
+		this.code = code;
+	}
+
+	public int getErrorCode() {
+		return code;
+	}
+
+	public String getPlainDescription(boolean withCode) {
+		return withCode ? getMessage() + "(错误码:" + code + ")" : getMessage();
+	}
+}
