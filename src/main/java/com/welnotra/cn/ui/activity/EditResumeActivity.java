@@ -237,7 +237,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 				toast("学校不能为空");
 			} else if (TextUtils.isEmpty(str_date)) {
 				toast("就读时间不能为空");
-			} else if (ctime < btime) {
+			} else if (ctime < btime / 100) {
 				toast("就读时间不能早于出生时间");
 			} else if (TextUtils.isEmpty(str_major)) {
 				toast("就读专业不能为空");
@@ -326,6 +326,8 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 									if (!TextUtils.isEmpty(message)) {// data
 										JSONObject json = new JSONObject(message);
 										rid = json.optString("rid");
+										str_sex = json.optString("sex");
+										politics = json.optString("politics");
 										json.optString("public");
 										json.optString("type");
 										ER_edName.setText(json.optString("name"));
@@ -455,6 +457,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 		maps.put("content", str_experience);
 		maps.put("study", str_oldposname);
 		RequestParams params = myRequest.MyRequestParams(mContext, maps, "1");
+		if (!TextUtils.isEmpty(filePath))
 		params.addBodyParameter("credentials", new File(filePath), "image/png");
 		DialogView.getInstance().dialogshow(EditResumeActivity.this);
 		HttpUtils httpUtils = new HttpUtils();
