@@ -1,5 +1,10 @@
 package backend;
 
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.EMServer;
+import com.easemob.chat.TextMessageBody;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -14,7 +19,9 @@ import org.json.JSONObject;
  * given (Team/setinfo), "2" a position's quiz passed (Team/answer), "3" in a team. The teams come
  * from data.json ("team": teams, each founded by its first member) and grow as captains accept
  * applications (Team/teamapply, then Team/dealMessage from the captain's Team/message list).
- * Members are kept by mobile, so a roster member counts before registering.
+ * Members are kept by mobile, so a roster member counts before registering. The chat's system
+ * account "10005" tells the captain of an application and the applicant of the answer (a message
+ * with act=soloMessage, which the app shows and keeps the team of).
  */
 public class TeamApi {
 	final Backend b;
@@ -76,6 +83,29 @@ public class TeamApi {
 			}
 		}
 		return null;
+	}
+
+	static final String[] POSITIONS = { "", "CEO", "CTO", "CIO", "COO", "CFO" };
+
+	/** A chat message from "10005" to the user (with act and its attributes when given). */
+	void chat(String mobile, String text, String... act) {
+		User u = b.account.byMobile(mobile);
+		if (u == null) {
+			return;
+		}
+		EMMessage m = EMMessage.createSendMessage(act.length == 0 ? EMMessage.Type.TXT : EMMessage.Type.CMD);
+		m.addBody(act.length == 0 ? new TextMessageBody(text) : new CmdMessageBody("soloMessage"));
+		m.setFrom("10005");
+		m.setReceipt(u.get("im"));
+		m.setAttribute("mes", text);
+		for (int i = 0; i + 1 < act.length; i += 2) {
+			m.setAttribute(act[i], act[i + 1]);
+		}
+		try {
+			EMServer.send(m);
+		} catch (NullPointerException e) {
+			// run alone, without the app, there is no chat to send through
+		}
 	}
 
 	String state(User u) throws Exception {
@@ -229,6 +259,7 @@ public class TeamApi {
 				.put("teamname", t.get("name")).put("type", "0").put("state", "0").put("text", "").put("note", r.p("note"))
 				.put("askname", name(u.mobile)).put("link", "").put("askavatar", u.get("avatar")).put("im", u.get("im"))
 				.put("ask_position", position));
+		chat(captain, name(u.mobile) + "申请担任“" + t.get("name") + "”的" + POSITIONS[Integer.parseInt(position)]);
 		return Reply.of("360", "申请已发送，请等待队长处理");
 	}
 
@@ -266,12 +297,13 @@ public class TeamApi {
 		if (!m.getString("state").equals("0")) {
 			return Reply.of("-323", "该申请已处理");
 		}
-		if (r.p("state").equals("2")) {
-			m.put("state", "2");
-			return Reply.of("317", "已拒绝该申请");
-		}
 		User applicant = b.user(m.getString("ask"));
 		JSONObject t = team(m.getString("team"));
+		if (r.p("state").equals("2")) {
+			m.put("state", "2");
+			chat(applicant.mobile, "“" + t.get("name") + "”拒绝了你的申请", "act", "soloMessage", "soloType", "0");
+			return Reply.of("317", "已拒绝该申请");
+		}
 		if (teamOf(applicant.mobile) != null) {
 			return Reply.of("-322", "对方已加入其他队伍");
 		}
@@ -281,6 +313,8 @@ public class TeamApi {
 		t.getJSONArray("members").put(new JSONObject().put("mobile", applicant.mobile).put("position", m.getString("ask_position")));
 		applicant.set("team", t.getString("id")).set("teamim", "g" + t.getString("id"));
 		m.put("state", "1");
+		chat(applicant.mobile, "你已加入“" + t.get("name") + "”，担任" + POSITIONS[Integer.parseInt(m.getString("ask_position"))], "act",
+				"soloMessage", "soloType", "1", "soloTeam", t.getString("id"), "groupIm", "g" + t.getString("id"));
 		return Reply.of("317", "已同意，" + m.getString("askname") + "已加入队伍");
 	}
 
