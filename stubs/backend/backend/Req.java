@@ -30,7 +30,7 @@ public class Req {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (type.startsWith("multipart/form-data")) {
-			multipart(body, "--" + type.substring(type.indexOf("boundary=") + 9));
+			multipart(body, "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
 		} else {
 			for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
 				int eq = pair.indexOf('=');
