@@ -37,9 +37,6 @@ import backend.SoloApi;
 @RunWith(RobolectricTestRunner.class)
 public class ManageCompanyTest {
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The company's data, filled in from the server; the creator changes its slogan. */
 	@Test

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.teamcompany.EnterCompanyInformationAct;
@@ -33,6 +35,7 @@ class Solo {
 				new Intent().putExtra("type", "1").putExtra("islean", "0"));
 		type(a, R.id.ECI_editCompanyNmae, name);
 		type(a, R.id.ECI_editCompanyDescribe, name + "，校园里的创业公司");
+		((EditText) list(a, R.id.ECI_lv_abstract).getChildAt(0).findViewById(R.id.companyprofile_ed_body)).getText().append(name + "成立于东湖大学");
 		click(a, R.id.ECI_btnSub);
 		until("创建成功");
 		return Backend.instance.solo.company(Backend.instance.account.byMobile(mobile).get("solo"));
@@ -90,10 +93,34 @@ class Solo {
 		settle();
 	}
 
+	/** Types into the view with this id in the dialog shown last. */
+	static void dialogType(int id, String text) {
+		((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
+	}
+
 	/** Taps the view with this id in the dialog shown last. */
 	static void dialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 		settle();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The row of a list whose view with this id shows this text. */
+	static View row(ViewGroup list, int id, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View v = list.getChildAt(i).findViewById(id);
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	/** A list or grid laid out, so that its rows exist. */
