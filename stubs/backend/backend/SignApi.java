@@ -165,7 +165,7 @@ public class SignApi {
 	boolean onLeave(String uid) {
 		long now = now();
 		for (Leave l : leaves) {
-			if (l.student.equals(uid) && l.start <= now && now <= l.end) {
+			if (l.student.equals(uid) && l.start <= now && now < l.end) {
 				return true;
 			}
 		}
@@ -175,7 +175,7 @@ public class SignApi {
 	Leave leaveOf(String uid) {
 		long now = now();
 		for (Leave l : leaves) {
-			if (l.student.equals(uid) && now <= l.end) {
+			if (l.student.equals(uid) && now < l.end) {
 				return l;
 			}
 		}
