@@ -3,7 +3,6 @@ package com.welnotra.cn.jsonparse;
 import com.welnotra.cn.bean.EnterData;
 import com.welnotra.cn.bean.InfoData;
 import com.welnotra.cn.bean.School;
-import com.welnotra.cn.bean.SchoolData;
 import com.welnotra.cn.bean.SylData;
 import com.welnotra.cn.bean.SyllabusData;
 
@@ -21,7 +20,7 @@ public class EnterJsonUtil {
 	private static String type;
 	private static List<SylData> sylDatas;
 	private static List<SyllabusData> syllabusDatas;
-	private static SchoolData schooldata;
+	private static School schooldata;
 	private static List<School> schData;
 	/**
 	 * Parses a login-style response into a fresh EnterData stored in the static field and returns
