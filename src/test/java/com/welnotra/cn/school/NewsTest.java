@@ -5,16 +5,26 @@ import static com.welnotra.cn.school.SchoolLookupTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.news.messageShareAct;
 import com.welnotra.cn.ui.activity.news.newsDetailsAct;
+import com.welnotra.cn.ui.activity.teamcompany.SearchTeamAct;
+import com.welnotra.cn.ui.fragment.NewsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,12 +38,36 @@ public class NewsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	/** The news tab, in a screen of its own (IndexActivity hosts it later). */
+	static ListView tab() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		settle();
+		return ((PullToRefreshListView) host.findViewById(R.id.PullToRefreshListView)).getRefreshableView();
+	}
+
+	/** The adapter's rows, without the list's pull header and footer. */
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	static String title(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.itemNewsTvTitle)).getText().toString();
+	}
+
 	@Test
 	public void readsAnArticleAndSharesIt() throws Exception {
 		Backend b = backend();
+		ListView news = tab();
+		assertEquals(1 + 3, rows(news)); // the search row, three articles
+		assertEquals("南江师范大学图书馆延长开放时间", title(news, 2));
+		news.performItemClick(null, 2, 0);
+		Intent read = next((Activity) news.getContext());
 		String link = "http://www.campus.example/xiaoyuan/e/news/show.php?id=3";
-		newsDetailsAct article = open(newsDetailsAct.class, new Intent().putExtra("id", "3").putExtra("link", link).putExtra("likes", "2")
-				.putExtra("title", "南江师范大学图书馆延长开放时间").putExtra("introduc", "期末周图书馆开放至夜间十二点。").putExtra("comment", "0"));
+		assertEquals(link, read.getStringExtra("link"));
+		newsDetailsAct article = open(newsDetailsAct.class, read);
 		assertEquals(link, shadowOf((WebView) article.findViewById(R.id.newDetails_Webview)).getLastLoadedUrl());
 		assertEquals("0", text(article, R.id.newsDeteils_img_comment));
 		for (int i = 0; i < 100 && b.school.views.get("3") < 14; i++) {
@@ -47,6 +81,32 @@ public class NewsTest {
 		settle();
 		assertFalse(popup().isShowing());
 		assertEquals("分享成功", toast());
+	}
+
+	@Test
+	public void pagesTheNewsAndSearchesIt() {
+		backend();
+		ListView news = tab();
+		PullToRefreshListView pulled = (PullToRefreshListView) news.getParent().getParent();
+		pull(pulled, true); // there is no second page
+		assertEquals(1 + 3, rows(news));
+		pull(pulled, false); // reloading starts again from the first page
+		assertEquals(1 + 3, rows(news));
+
+		news.getAdapter().getView(1, null, news).findViewById(R.id.img_search_news).performClick();
+		SearchTeamAct search = open(SearchTeamAct.class, next((Activity) news.getContext()));
+		type(search, R.id.side_query, "机器人");
+		settle();
+		ListView found = ((PullToRefreshListView) search.findViewById(R.id.searchteam_listview)).getRefreshableView();
+		assertEquals(1, rows(found));
+		assertEquals("西山理工学院学生获机器人大赛一等奖", title(found, 1));
+		pull((PullToRefreshListView) search.findViewById(R.id.searchteam_listview), true);
+		assertEquals(1, rows(found));
+		found.performItemClick(null, 1, 0);
+		assertEquals("http://www.campus.example/xiaoyuan/e/news/show.php?id=2", next(search).getStringExtra("link"));
+		type(search, R.id.side_query, "火星");
+		settle();
+		assertEquals(0, rows(found));
 	}
 
 	@Test
