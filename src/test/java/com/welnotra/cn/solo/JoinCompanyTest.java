@@ -85,7 +85,7 @@ public class JoinCompanyTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.teammassage_dealwith).getVisibility());
 	}
 
-	/** Only the creator handles a request: his CTO's answer is refused and the request stays. */
+	/** Only the creator handles a request: his CTO's answer is refused and the request stays, till the creator ignores it. */
 	@Test
 	public void notTheOwner() throws Exception {
 		Backend b = backend();
@@ -113,5 +113,12 @@ public class JoinCompanyTest {
 		assertEquals("只有公司创建者可以处理申请", toast());
 		assertEquals("0", c.msgs.get(0).getString("state"));
 		assertEquals("", b.account.byMobile("13800000004").get("solo"));
+
+		login("13800000002");
+		m = open(SoloMessageActivity.class);
+		row((ViewGroup) list(m, R.id.message_lv_team), R.id.teammassgae_name, "刘洋").findViewById(R.id.teammassage_return).performClick();
+		settle();
+		assertEquals("已忽略", toast());
+		assertEquals("2", c.msgs.get(0).getString("state"));
 	}
 }

@@ -22,6 +22,7 @@ import com.welnotra.cn.ui.activity.teamcompany.AdvisorListActivity;
 import com.welnotra.cn.ui.activity.teamcompany.CompanyApplyFundActivity;
 import com.welnotra.cn.ui.activity.teamcompany.CompanyPersonalInformationAct;
 import com.welnotra.cn.ui.activity.teamcompany.EnterCompanyInformationAct;
+import com.welnotra.cn.ui.activity.teamcompany.VirtualCorporationActivity;
 import com.welnotra.cn.ui.activity.teamcompany.VirtualCorporationCertificationAct;
 import com.welnotra.cn.ui.activity.teamcompany.projectdetailsActivity;
 
@@ -165,7 +166,7 @@ public class ManageCompanyTest {
 		assertEquals("公司成员在5人以上才能分享！", toast());
 	}
 
-	/** The financing application: the stage is required; once sent, the project's page shows it. */
+	/** The financing application: the stage is required; once sent, the company's introduction leads to the project's page. */
 	@Test
 	public void financing() throws Exception {
 		backend();
@@ -185,7 +186,11 @@ public class ManageCompanyTest {
 		assertEquals("宿舍跑腿", c.project.getString("name"));
 		assertEquals("3", c.project.getString("stage"));
 
-		projectdetailsActivity p = open(projectdetailsActivity.class, new Intent().putExtra("id", c.project.getString("project")));
+		VirtualCorporationActivity v = open(VirtualCorporationActivity.class, new Intent().putExtra("id", c.get("id")).putExtra("browse", "1"));
+		click(v, R.id.VC_introduceDetails);
+		assertEquals("50万元", text(v, R.id.item_soloproject_tv_money));
+		click(v, R.id.item_soloproject_im_goset);
+		projectdetailsActivity p = open(projectdetailsActivity.class, shadowOf(v).getNextStartedActivity());
 		assertEquals("宿舍跑腿", text(p, R.id.project_name));
 		assertEquals("50万元", text(p, R.id.project_meneny));
 		CompanyApplyFundActivity again = open(CompanyApplyFundActivity.class);
