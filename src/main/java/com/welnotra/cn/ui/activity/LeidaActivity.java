@@ -236,6 +236,7 @@ public class LeidaActivity extends Activity{
 					
 					@Override
 					public void onGlobalLayout() {
+						iv_zhuan.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						int left = iv_zhuan.getLeft();
 						int top = iv_zhuan.getTop();
 						int right = iv_zhuan .getRight();
