@@ -17,6 +17,7 @@ import com.welnotra.cn.R;
 import com.welnotra.cn.camera.select.camera.AlbumActivity;
 import com.welnotra.cn.camera.select.camera.GalleryActivity;
 import com.welnotra.cn.ui.activity.InputNickName;
+import com.welnotra.cn.ui.activity.InvestorDetailActivity;
 import com.welnotra.cn.ui.activity.teamcompany.AddAdvisorActivity;
 import com.welnotra.cn.ui.activity.teamcompany.AdvisorListActivity;
 import com.welnotra.cn.ui.activity.teamcompany.CompanyApplyFundActivity;
@@ -27,6 +28,7 @@ import com.welnotra.cn.ui.activity.teamcompany.VirtualCorporationCertificationAc
 import com.welnotra.cn.ui.activity.teamcompany.projectdetailsActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -102,7 +104,7 @@ public class ManageCompanyTest {
 		assertEquals(1, list(a, R.id.noScrollgridview).getChildCount());
 	}
 
-	/** Advisers: one added with a photo and a school, changed, then deleted; none without a photo. */
+	/** Advisers: one added with a photo and a school (his profile opens from the company's team), changed, then deleted; none without a photo. */
 	@Test
 	public void advisers() throws Exception {
 		backend();
@@ -128,6 +130,13 @@ public class ManageCompanyTest {
 		assertEquals("周教授", adviser.getString("name"));
 		assertEquals("2", adviser.getString("college"));
 		assertTrue(adviser.getString("avatar").startsWith("http://backend.example/upload/"));
+
+		VirtualCorporationActivity v = open(VirtualCorporationActivity.class, new Intent().putExtra("id", c.get("id")).putExtra("browse", "1"));
+		list(v, R.id.fw_gv_adviser).getChildAt(0).findViewById(R.id.fw_it_pic).performClick();
+		InvestorDetailActivity profile = open(InvestorDetailActivity.class, shadowOf(v).getNextStartedActivity());
+		ArrayList<View> shown = new ArrayList<View>();
+		profile.getWindow().getDecorView().findViewsWithText(shown, "就读院校：西山理工学院", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, shown.size());
 
 		l = open(AdvisorListActivity.class);
 		grid = list(l, R.id.AL_gv_adviser);
