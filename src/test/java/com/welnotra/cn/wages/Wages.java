@@ -1,0 +1,113 @@
+package com.welnotra.cn.wages;
+
+import static com.welnotra.cn.Run.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.welnotra.cn.R;
+import com.welnotra.cn.ui.activity.money.AgreementInfoActivity;
+import com.welnotra.cn.ui.activity.teamcompany.EnterCompanyInformationAct;
+import com.welnotra.cn.ui.activity.teamcompany.TaskDetailsAct;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.SoloApi;
+
+/** What the task and wages tests share: a company, a task's details, a bid and its steps. */
+class Wages {
+	/** The user of this number, logged in, creates a company through its form; returns it. */
+	static SoloApi.Company company(String mobile, String name) {
+		login(mobile);
+		EnterCompanyInformationAct a = open(EnterCompanyInformationAct.class,
+				new Intent().putExtra("type", "1").putExtra("islean", "0"));
+		type(a, R.id.ECI_editCompanyNmae, name);
+		type(a, R.id.ECI_editCompanyDescribe, name + "，校园里的创业公司");
+		click(a, R.id.ECI_btnSub);
+		// the form posts on its own thread
+		for (long end = System.currentTimeMillis() + 15000; !"创建成功".equals(toast()) && System.currentTimeMillis() < end;) {
+			settle();
+		}
+		return Backend.instance.solo.company(Backend.instance.account.byMobile(mobile).get("solo"));
+	}
+
+	/** A task's details, opened as the SOLO tab's task list opens them. */
+	static TaskDetailsAct details(String task) {
+		return open(TaskDetailsAct.class, new Intent().putExtra("taskid", task).putExtra("title", "任务").putExtra("type", "1"));
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The rows of a list, without its headers and footers. */
+	static int rows(ListView l) {
+		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	/** The view of a list's row (counted without its headers). */
+	static View row(ListView l, int i) {
+		return l.getAdapter().getView(l.getHeaderViewsCount() + i, null, l);
+	}
+
+	static ListView list(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.public_PullToRefreshListView)).getRefreshableView();
+	}
+
+	/** Taps the view with this id in the dialog shown last. */
+	static void dialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		settle();
+	}
+
+	/** Types into the dialog shown last. */
+	static void dialogType(int id, String text) {
+		((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
+	}
+
+	/** The company bids for the task from its details: the bidding rules (when shown), then the bid. */
+	static TaskDetailsAct bid(String task) {
+		TaskDetailsAct a = details(task);
+		click(a, R.id.taskDateils_tvbtsub);
+		if (ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bid_amtTVsure) != null) {
+			dialog(R.id.dialog_bid_amtTVsure);
+		}
+		dialogType(R.id.dialog_bidEditText, "我们有三名开发同学，两周内交付");
+		dialog(R.id.dialog_bidTVsure);
+		return a;
+	}
+
+	/** The entrusted company signs the task's agreement from its details; returns the details. */
+	static TaskDetailsAct sign(String task) {
+		TaskDetailsAct a = details(task);
+		click(a, R.id.taskDateils_tvbtsub);
+		Intent intent = next(a);
+		AgreementInfoActivity agreement = open(AgreementInfoActivity.class, intent);
+		click(agreement, R.id.AIA_tv_agree);
+		agreement.back(null);
+		shadowOf(a).receiveResult(intent, 0, shadowOf(agreement).getResultIntent());
+		settle();
+		return a;
+	}
+
+	/** The company bids, is entrusted, signs, delivers, and the publisher accepts and pays. */
+	static void earn(String task, String solo) throws Exception {
+		bid(task);
+		Backend.instance.wages.entrust(task, solo);
+		TaskDetailsAct a = sign(task);
+		click(a, R.id.taskDateils_tvbtsub);
+		dialog(R.id.exit_Tvsure);
+		Backend.instance.wages.accept(task, solo, "5", "按时交付，质量很好");
+	}
+}
