@@ -26,6 +26,7 @@ import com.welnotra.cn.ui.activity.AbsenceActivity;
 import com.welnotra.cn.ui.activity.ChenggongActivity;
 import com.welnotra.cn.ui.activity.LeaveActivity;
 import com.welnotra.cn.ui.activity.LeidaActivity;
+import com.welnotra.cn.ui.activity.MoreSignActivity;
 import com.welnotra.cn.ui.activity.QiandaoActivity;
 import com.welnotra.cn.ui.activity.RecordStuActivity;
 import com.welnotra.cn.ui.activity.RecordTeaActivity;
@@ -180,7 +181,7 @@ public class SignTest {
 	}
 
 	@Test
-	public void teacherStartsARollCallMarksAStudentStopsItAndSeesTheSummary() {
+	public void teacherStartsARollCallMarksAStudentSwitchesToASpotCheckStopsItAndSeesTheSummary() {
 		Backend b = Run.backend();
 		b.sign.clock = monday(7, 55);
 		User li = Run.login(LI);
@@ -201,9 +202,15 @@ public class SignTest {
 		popup(R.id.si_select_tv_sure);
 		assertEquals("1/3", text(roll, R.id.si_tv_peoplenumber));
 		assertEquals("3", b.sign.state(li));
+		// 考勤点名: the roll call ends and a spot check of the same students begins
+		Run.click(roll, R.id.si_iv_selectfand);
+		popup(R.id.si_select_tv_sure);
+		assertEquals("0/3", text(roll, R.id.si_tv_peoplenumber));
+		assertEquals("1", b.sign.state(li));
 		Run.click(roll, R.id.si_tv_stop);
 		popup(R.id.si_stop_tv_stop);
 		SignStopActivity summary = follow(roll, SignStopActivity.class);
+		// 李明, signed in the roll call but not in the spot check, left early: present, as the marked one was
 		assertEquals("总人数 3", text(summary, R.id.stop_tv_all));
 		assertEquals("出勤人数 1", text(summary, R.id.stop_tv_sign));
 		assertTrue(text(summary, R.id.stop_tv_attendance_rate).contains("33.33%"));
@@ -238,7 +245,11 @@ public class SignTest {
 	static Activity signIn() throws Exception {
 		LeidaActivity leida = Run.open(LeidaActivity.class);
 		Run.click(leida, R.id.ld_rl_laoshi1);
-		QiandaoActivity qiandao = follow(leida, QiandaoActivity.class);
+		return photo(follow(leida, QiandaoActivity.class));
+	}
+
+	/** From the sign-in page, the face check and the confirmation. */
+	static Activity photo(QiandaoActivity qiandao) throws Exception {
 		Run.click(qiandao, R.id.QD_bt_sign);
 		final ATestPhotoActivity photo = follow(qiandao, ATestPhotoActivity.class);
 		until(new Callable<Boolean>() {
@@ -343,7 +354,13 @@ public class SignTest {
 		follow(theme, customSignRecorddetailedActivity.class);
 
 		Run.login(LI);
-		AShengWenShiBieActivity voice = follow(signIn(), AShengWenShiBieActivity.class);
+		LeidaActivity radar = Run.open(LeidaActivity.class);
+		Run.click(radar, R.id.ld_tv_More);
+		MoreSignActivity more = follow(radar, MoreSignActivity.class);
+		ListView nearby = (ListView) more.findViewById(R.id.MS_list);
+		assertEquals("班会", rowText(nearby, 0, R.id.tv_keming));
+		row(nearby, 0).findViewById(R.id.rl_laoshi).performClick();
+		AShengWenShiBieActivity voice = follow(photo(follow(more, QiandaoActivity.class)), AShengWenShiBieActivity.class);
 		press(voice, R.id.shenwen_bt_yanzheng);
 		assertEquals(ChenggongActivity.class.getName(), Run.next(voice).getComponent().getClassName());
 
@@ -430,13 +447,22 @@ public class SignTest {
 	}
 
 	@Test
-	public void aStudentCannotSignTwiceNorAfterTheRollCallEnds() throws Exception {
+	public void aStudentFarAwayCannotSign_norTwice_norAfterTheRollCallEnds() throws Exception {
 		Backend b = Run.backend();
 		b.sign.clock = monday(7, 55);
 		Run.login(LI);
 		registerFace();
 		rollCall();
 		Run.login(LI);
+		System.setProperty("baidu.location", "30.5205,114.4120");
+		try {
+			LeidaActivity far = Run.open(LeidaActivity.class);
+			Run.click(far, R.id.ld_rl_laoshi1);
+			assertEquals("当前不在范围内，请尽快前往教室上课签到", ((TextView) shadowOf(RuntimeEnvironment.getApplication())
+					.getLatestPopupWindow().getContentView().findViewById(R.id.warning_tv_title)).getText().toString());
+		} finally {
+			System.clearProperty("baidu.location");
+		}
 		signIn();
 		signIn();
 		assertEquals("你已经签到过了", Run.toast());

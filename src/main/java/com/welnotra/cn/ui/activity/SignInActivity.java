@@ -288,6 +288,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         String token = Share.getString(mContext, GloableoKey.token);
         mMap.put("token", token);
         list.clear();
+        yiqian = zongshu = 0;
         if (TextUtils.isEmpty(sign_id)) {//1.发起点名
             APP_URL = AppConfig.App_RollCallTwo;
 
