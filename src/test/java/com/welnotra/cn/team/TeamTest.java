@@ -8,13 +8,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.TextMessageBody;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.ApplyjoinActivity;
 import com.welnotra.cn.ui.activity.CountryDreamActivity;
 import com.welnotra.cn.ui.activity.TeamMessageActivity;
+import com.welnotra.cn.ui.activity.teamcompany.SearchTeamAct;
 import com.welnotra.cn.ui.activity.teamlistActivity;
 import com.welnotra.cn.ui.activity.tearmdetailedActivity;
 
@@ -22,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -96,12 +105,37 @@ public class TeamTest {
 	}
 
 	@Test
+	public void aTeamIsFoundByItsName() throws Exception {
+		backend();
+		login("13800000004");
+		SearchTeamAct s = open(SearchTeamAct.class, new Intent().putExtra("type", "1"));
+		type(s, R.id.side_query, "无此队");
+		settle();
+		assertEquals("没有更多数据", toast());
+		type(s, R.id.side_query, "星火");
+		settle();
+		ListView lv = ((PullToRefreshListView) s.findViewById(R.id.searchteam_listview)).getRefreshableView();
+		Adapter teams = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		assertEquals(1, teams.getCount());
+		View row = teams.getView(0, null, lv);
+		assertEquals("星火队", text(row, R.id.teamlist_itemName));
+		row.findViewById(R.id.teamlis_itemLinearName).performClick();
+		Intent join = next(s);
+		assertEquals(ApplyjoinActivity.class.getName(), join.getComponent().getClassName());
+		assertEquals("1", join.getStringExtra("id"));
+	}
+
+	@Test
 	public void theCaptainAcceptsAnApplicationAndTheApplicantIsInTheTeam() throws Exception {
 		Backend b = backend();
+		login("13800000002");
 		User liu = login("13800000004");
 		apply(R.id.CD_dialogCTO);
 		login("13800000002");
 		TeamMessageActivity m = open(TeamMessageActivity.class);
+		EMConversation system = EMChatManager.getInstance().getConversation("10005");
+		assertEquals("刘洋申请担任“星火队”的CTO", ((TextMessageBody) system.getLastMessage().getBody()).getMessage());
+		assertEquals(0, system.getUnreadMsgCount());
 		assertEquals("申请消息列表", text(m.getWindow().getDecorView(), R.id.message_title));
 		View[] rows = rows(m);
 		assertEquals(1, rows.length);
@@ -116,6 +150,11 @@ public class TeamTest {
 		assertEquals("1", liu.get("team"));
 
 		login("13800000004");
+		Intent told = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals("soloMessage", told.getStringExtra("act"));
+		assertEquals("1", told.getStringExtra("soloType"));
+		assertEquals("1", told.getStringExtra("soloTeam"));
+		assertEquals("你已加入“星火队”，担任CTO", told.getStringExtra("mes"));
 		CountryDreamActivity cd = open(CountryDreamActivity.class);
 		assertEquals("我的团队", text(cd.getWindow().getDecorView(), R.id.CD_btnSure));
 		click(cd, R.id.CD_btnSure);
