@@ -111,7 +111,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 	private void initview() {
 		// Images use RGB_565, 2 bytes per pixel instead of 4 for ARGB_8888. That halves memory but
 		// drops transparency.
-		bitmapUtils = new BitmapUtils(getContext());
+		bitmapUtils = new BitmapUtils(getActivity());
 		bitmapUtils = bitmapUtils
 				.configDefaultLoadingImage(R.drawable.touxianghh);
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.touxianghh);
