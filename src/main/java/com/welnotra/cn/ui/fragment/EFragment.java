@@ -35,25 +35,30 @@ import com.welnotra.cn.university.GloableoKey;
 import com.welnotra.cn.utils.Share;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * 消息: notifications, friend requests, classmates, schoolmates and the timetable, then the
- * conversations — the team (10005), SOLO (10006) and task (10007) messages and the chats.
+ * 消息: notifications, friend requests, the team (10005) and task (10007) messages, the SOLO
+ * messages (10006) once the user has a company, classmates, schoolmates, the timetable, then the
+ * chats.
  */
 public class EFragment extends Fragment implements View.OnClickListener {
 	public static EFragment eFragment;
 	private final List<EMConversation> conversations = new ArrayList<EMConversation>();
 	private BaseAdapter adapter;
+	private View header;
 	private TextView e_tv_friends;
+	private static final String[] SYSTEM = { "10005", "10006", "10007" };
+	private static final int[] SYSTEM_COUNTS = { R.id.e_tv_team, R.id.e_tv_solo, R.id.e_tv_task };
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		eFragment = this;
 		View root = inflater.inflate(R.layout.fragment_e, container, false);
-		View header = inflater.inflate(R.layout.layout_e_header, null);
-		for (int id : new int[] { R.id.e_rl_notification, R.id.e_rl_friends, R.id.e_rl_classmates,
-				R.id.e_rl_schoolmates, R.id.e_rl_syllabus }) {
+		header = inflater.inflate(R.layout.layout_e_header, null);
+		for (int id : new int[] { R.id.e_rl_notification, R.id.e_rl_friends, R.id.e_rl_team, R.id.e_rl_solo,
+				R.id.e_rl_task, R.id.e_rl_classmates, R.id.e_rl_schoolmates, R.id.e_rl_syllabus }) {
 			header.findViewById(id).setOnClickListener(this);
 		}
 		root.findViewById(R.id.e_tv_add).setOnClickListener(this);
@@ -66,7 +71,9 @@ public class EFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position > 0) {
-					open(conversations.get(position - 1).getUserName());
+					EMConversation c = conversations.get(position - 1);
+					startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", c.getUserName())
+							.putExtra("userNick", name(c.getUserName())));
 				}
 			}
 		});
@@ -80,37 +87,37 @@ public class EFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Reloads the conversations (the SOLO messages among them) and the friend requests' count.
+	 * Reloads the unread counts and the chats; the SOLO messages' row is added once the user has a
+	 * company or SOLO messages.
 	 */
 	public void addSolo() {
 		conversations.clear();
+		boolean solo = false;
 		if (loggedIn()) {
-			conversations.addAll(EMChatManager.getInstance().getAllConversations().values());
+			for (EMConversation c : EMChatManager.getInstance().getAllConversations().values()) {
+				if (!Arrays.asList(SYSTEM).contains(c.getUserName())) {
+					conversations.add(c);
+				}
+			}
 			User item = ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList().get(Constant.NEW_FRIENDS_USERNAME);
-			int count = item == null ? 0 : item.getUnreadMsgCount();
-			e_tv_friends.setText(count > 0 ? String.valueOf(count) : "");
+			count(e_tv_friends, item == null ? 0 : item.getUnreadMsgCount());
+			for (int i = 0; i < SYSTEM.length; i++) {
+				count((TextView) header.findViewById(SYSTEM_COUNTS[i]),
+						EMChatManager.getInstance().getConversation(SYSTEM[i]).getUnreadMsgCount());
+			}
+			solo = Share.getString(getActivity(), GloableoKey.Solo).length() > 0
+					|| EMChatManager.getInstance().getConversation("10006").getMsgCount() > 0;
 		}
+		header.findViewById(R.id.e_rl_solo).setVisibility(solo ? View.VISIBLE : View.GONE);
 		adapter.notifyDataSetChanged();
+	}
+
+	private static void count(TextView view, int count) {
+		view.setText(count > 0 ? String.valueOf(count) : "");
 	}
 
 	private boolean loggedIn() {
 		return "yes".equals(Share.getString(getActivity(), GloableoKey.STATE));
-	}
-
-	private void open(String username) {
-		Intent intent;
-		if ("10005".equals(username)) {
-			intent = new Intent(getActivity(), TeamMessageActivity.class).putExtra("username", username);
-		} else if ("10006".equals(username)) {
-			intent = new Intent(getActivity(), SoloMessageActivity.class).putExtra("username", username);
-		} else if ("10007".equals(username)) {
-			intent = new Intent(getActivity(), MyCharActivity.class).putExtra("userId", username)
-					.putExtra("userNick", name(username));
-		} else {
-			intent = new Intent(getActivity(), ChatActivity.class).putExtra("userId", username)
-					.putExtra("userNick", name(username));
-		}
-		startActivity(intent);
 	}
 
 	@Override
@@ -125,6 +132,16 @@ public class EFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.e_rl_friends:
 			startActivity(new Intent(getActivity(), NewFriendsMsgActivity.class));
+			break;
+		case R.id.e_rl_team:
+			startActivity(new Intent(getActivity(), TeamMessageActivity.class).putExtra("username", SYSTEM[0]));
+			break;
+		case R.id.e_rl_solo:
+			startActivity(new Intent(getActivity(), SoloMessageActivity.class).putExtra("username", SYSTEM[1]));
+			break;
+		case R.id.e_rl_task:
+			startActivity(new Intent(getActivity(), MyCharActivity.class).putExtra("userId", SYSTEM[2])
+					.putExtra("userNick", getString(R.string.e_task_message)));
 			break;
 		case R.id.e_rl_classmates:
 			startActivity(new Intent(getActivity(), ToClassListActivity.class));
@@ -144,13 +161,6 @@ public class EFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private String name(String username) {
-		if ("10005".equals(username)) {
-			return getString(R.string.e_team_message);
-		} else if ("10006".equals(username)) {
-			return getString(R.string.solo_message);
-		} else if ("10007".equals(username)) {
-			return getString(R.string.e_task_message);
-		}
 		User user = ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList().get(username);
 		return user != null && user.getNick() != null ? user.getNick() : username;
 	}
