@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welnotra.cn.ui.activity.IndexActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -26,8 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start, with Robolectric as its host: fires the manifest's launcher intent, runs
- * the main looper through the splash, follows each screen started, prints its class and visible
- * texts and saves a screenshot under target/screens/. A first launch, then a later one.
+ * the backend replacement, then the main looper through the splash, follows each screen started, prints its class and visible
+ * texts and saves a screenshot under target/screens/; on the main screen, each tab. A first
+ * launch, then a later one.
  * Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,7 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
+		Run.backend();
 		System.out.println("== first launch");
 		launch();
 		System.out.println("== later launch");
@@ -53,16 +57,28 @@ public class AppLauncher {
 		}
 	}
 
+	/** Builds the screen the intent names and shows it; null when the walk ends there. */
 	private Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		Run.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		show(activity);
+		if (activity instanceof IndexActivity) {
+			for (int tab : new int[] { R.id.index_tab_b, R.id.index_tab_solo, R.id.index_tab_news, R.id.index_tab_e }) {
+				activity.findViewById(tab).performClick();
+				Run.settle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				show(activity);
+			}
+			return null;
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		return activity;
 	}
 
-	static List<String> texts(View view, List<String> out) {
+	public static List<String> texts(View view, List<String> out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return out;
 		}
