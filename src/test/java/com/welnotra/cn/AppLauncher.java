@@ -27,10 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The program's start, with Robolectric as its host: fires the manifest's launcher intent, runs
- * the backend replacement, then the main looper through the splash, follows each screen started, prints its class and visible
- * texts and saves a screenshot under target/screens/; on the main screen, each tab. A first
- * launch, then a later one.
+ * The program's start, with Robolectric as its host: starts the backend replacement, fires the
+ * manifest's launcher intent, runs the main looper through the splash, follows each screen
+ * started, prints its class and visible texts and saves a screenshot under target/screens/; on
+ * the main screen, each tab. A first launch, then a later one.
  * Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
