@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,11 +72,18 @@ public class Run {
 		return open(cls, new Intent());
 	}
 
+	/** The screen opened last, which goes to the background (paused, stopped) when the next opens, as on a phone. */
+	private static ActivityController<? extends Activity> top;
+
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		intent.setClassName("com.welnotra.cn", cls.getName());
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		if (top != null && top.get().getApplication() == RuntimeEnvironment.getApplication() && !top.get().isFinishing()) {
+			top.pause().stop();
+		}
+		ActivityController<T> opened = Robolectric.buildActivity(cls, intent).setup();
+		top = opened;
 		settle();
-		return activity;
+		return opened.get();
 	}
 
 	public static void type(Activity a, int id, String text) {

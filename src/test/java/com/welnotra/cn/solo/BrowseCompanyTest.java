@@ -58,16 +58,16 @@ public class BrowseCompanyTest {
 		assertEquals("CEO", text(team.getChildAt(0), R.id.fw_it_introduce));
 		assertEquals(View.GONE, v.findViewById(R.id.fw_gv_adviser).getVisibility());
 
+		click(v, R.id.VC_introduceDetails);
+		assertEquals("青橙跑腿成立于东湖大学", text(list(v, R.id.fi_lv_introduce).getChildAt(0), R.id.fw_si_text));
+		click(v, R.id.VC_project);
+		assertNotNull(v.findViewById(R.id.public_listview_notitle));
+
 		team.getChildAt(0).findViewById(R.id.fw_it_pic).performClick();
 		InvestorDetailActivity member = open(InvestorDetailActivity.class, shadowOf(v).getNextStartedActivity());
 		ArrayList<View> found = new ArrayList<View>();
 		member.getWindow().getDecorView().findViewsWithText(found, "职称：CEO", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, found.size());
-
-		click(v, R.id.VC_introduceDetails);
-		assertEquals("青橙跑腿成立于东湖大学", text(list(v, R.id.fi_lv_introduce).getChildAt(0), R.id.fw_si_text));
-		click(v, R.id.VC_project);
-		assertNotNull(v.findViewById(R.id.public_listview_notitle));
 	}
 
 	/** The creator's own page leads to its management; sharing waits for five members. */
