@@ -15,7 +15,12 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 import com.welnotra.cn.R;
+import com.welnotra.cn.ui.activity.GroupPickContactsActivity2;
+import com.welnotra.cn.ui.activity.teamcompany.AddemployeesActivity2;
 import com.welnotra.cn.ui.activity.teamcompany.AddemployeesActivity;
 import com.welnotra.cn.ui.activity.teamcompany.AdddepartmentActivity;
 import com.welnotra.cn.ui.activity.teamcompany.DepartmentMemberAct;
@@ -146,5 +151,35 @@ public class DepartmentTest {
 		assertTrue(d.isFinishing());
 		assertEquals(0, c.departs.size());
 		assertEquals("", c.members.get(1).getString("depart"));
+	}
+
+	/** A friend of the owner's is picked from his contacts and joins in the position chosen. */
+	@Test
+	public void anEmployeeFromTheContacts() throws Exception {
+		Backend b = backend();
+		User liu = b.account.register("13800000004", "123456", "刘洋", "0");
+		SoloApi.Company c = create("13800000002", "青橙跑腿");
+		EMChat.getInstance().setAppInited();
+		EMContactManager.getInstance().addContact(liu.get("im"), "");
+		login("13800000004");
+		EMChatManager.getInstance().acceptInvitation(b.account.byMobile("13800000002").get("im"));
+		login("13800000002");
+		EMChat.getInstance().setAppInited();
+		settle();
+		DepartmentMemberAct d = open(DepartmentMemberAct.class, new Intent().putExtra("type", "2"));
+		click(d, R.id.management_tv_employees);
+		popup(R.id.AE_ll_one);
+		GroupPickContactsActivity2 pick = open(GroupPickContactsActivity2.class, next(d));
+		ListView friends = (ListView) list(pick, R.id.GP_lv);
+		assertEquals(1, friends.getCount());
+		friends.performItemClick(friends.getChildAt(0), 0, 0);
+		AddemployeesActivity2 e = open(AddemployeesActivity2.class, next(pick));
+		click(e, R.id.AE_et_position);
+		popup(R.id.AE_ll_core);
+		dialog(R.id.CD_dialogCOO);
+		click(e, R.id.tv_release);
+		assertTrue(e.isFinishing());
+		assertEquals(c.get("id"), liu.get("solo"));
+		assertEquals("COO", liu.get("position"));
 	}
 }
