@@ -27,9 +27,9 @@ import backend.Backend;
 import backend.SoloApi;
 
 /** What the company tests share: a company made through its form, pictures picked, waiting for a form's own thread. */
-class Solo {
+public class Solo {
 	/** The user of this number, logged in, creates a company through the form; returns it. */
-	static SoloApi.Company create(String mobile, String name) {
+	public static SoloApi.Company create(String mobile, String name) {
 		login(mobile);
 		EnterCompanyInformationAct a = open(EnterCompanyInformationAct.class,
 				new Intent().putExtra("type", "1").putExtra("islean", "0"));

@@ -1,6 +1,7 @@
 package com.welnotra.cn.wages;
 
 import static com.welnotra.cn.Run.*;
+import static com.welnotra.cn.solo.Solo.create;
 import static com.welnotra.cn.wages.Wages.*;
 import static org.junit.Assert.*;
 
@@ -35,7 +36,7 @@ public class AccountsTest {
 	@Test
 	public void theCompanyAccountsItsBillsAndAnExpense() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		earn("501", c.get("id"));
 		CompanyAcountsActivity a = open(CompanyAcountsActivity.class);
 		assertEquals("3000.00", text(a, R.id.CA_tv_money));
@@ -68,7 +69,7 @@ public class AccountsTest {
 	@Test
 	public void anExpenseNeedsAnItemAnAmountAndMoneyInTheAccount() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		CompanyAcountsActivity a = open(CompanyAcountsActivity.class);
 		assertEquals("0.00", text(a, R.id.CA_tv_money));
 		expense(a, "", "20");
@@ -84,7 +85,7 @@ public class AccountsTest {
 	@Test
 	public void myAccountAndMyBill() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		earn("501", c.get("id"));
 		expense(open(CompanyAcountsActivity.class), "打印宣传材料", "200");
 		MyAcountActivity me = open(MyAcountActivity.class);

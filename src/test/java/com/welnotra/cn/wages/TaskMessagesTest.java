@@ -1,6 +1,7 @@
 package com.welnotra.cn.wages;
 
 import static com.welnotra.cn.Run.*;
+import static com.welnotra.cn.solo.Solo.create;
 import static com.welnotra.cn.wages.Wages.*;
 import static org.junit.Assert.*;
 
@@ -35,7 +36,7 @@ public class TaskMessagesTest {
 	@Test
 	public void taskMessagesOpenWhatTheyPointTo() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		earn("501", c.get("id"));
 		click(open(CompanyAcountsActivity.class), R.id.CA_rl_withdrawals);
 		dialogType(R.id.CA_et_withdrawals, "打印宣传材料");

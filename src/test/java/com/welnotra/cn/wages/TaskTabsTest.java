@@ -1,6 +1,7 @@
 package com.welnotra.cn.wages;
 
 import static com.welnotra.cn.Run.*;
+import static com.welnotra.cn.solo.Solo.create;
 import static com.welnotra.cn.wages.Wages.*;
 import static org.junit.Assert.*;
 
@@ -34,7 +35,7 @@ public class TaskTabsTest {
 	@Test
 	public void theTakenTasksInTheirStatusTabs() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		bid("501");
 		bid("502");
 		b.wages.entrust("502", c.get("id"));

@@ -1,6 +1,7 @@
 package com.welnotra.cn.wages;
 
 import static com.welnotra.cn.Run.*;
+import static com.welnotra.cn.solo.Solo.create;
 import static com.welnotra.cn.wages.Wages.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ public class TaskTest {
 	@Test
 	public void aCeoReadsTheBiddingRulesAndBidsForATask() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		TaskDetailsAct a = details("501");
 		assertEquals("东湖书店", text(a, R.id.TD_TvCompany));
 		assertEquals("3000元", text(a, R.id.taskDetails_tvPay));
@@ -77,7 +78,7 @@ public class TaskTest {
 	@Test
 	public void theEntrustedCompanySignsTheAgreementAndDelivers() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		bid("502");
 		b.wages.entrust("502", c.get("id"));
 		TaskDetailsAct a = details("502");
@@ -106,7 +107,7 @@ public class TaskTest {
 	@Test
 	public void theAgreementRefused() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		bid("502");
 		// no agreement before the publisher entrusts the task
 		AgreementInfoActivity early = open(AgreementInfoActivity.class, new Intent().putExtra("task", "502"));
@@ -138,7 +139,7 @@ public class TaskTest {
 	@Test
 	public void aCompletedTaskShowsItsPaymentAndCanBeAppealed() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		earn("501", c.get("id"));
 		TaskDetailsAct a = details("501");
 		assertEquals("3000.00", text(a, R.id.tdTvMyMoney));

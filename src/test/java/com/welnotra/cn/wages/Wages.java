@@ -13,31 +13,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.money.AgreementInfoActivity;
-import com.welnotra.cn.ui.activity.teamcompany.EnterCompanyInformationAct;
 import com.welnotra.cn.ui.activity.teamcompany.TaskDetailsAct;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
-import backend.SoloApi;
 
 /** What the task and wages tests share: a company, a task's details, a bid and its steps. */
 class Wages {
-	/** The user of this number, logged in, creates a company through its form; returns it. */
-	static SoloApi.Company company(String mobile, String name) {
-		login(mobile);
-		EnterCompanyInformationAct a = open(EnterCompanyInformationAct.class,
-				new Intent().putExtra("type", "1").putExtra("islean", "0"));
-		type(a, R.id.ECI_editCompanyNmae, name);
-		type(a, R.id.ECI_editCompanyDescribe, name + "，校园里的创业公司");
-		click(a, R.id.ECI_btnSub);
-		// the form posts on its own thread
-		for (long end = System.currentTimeMillis() + 15000; !"创建成功".equals(toast()) && System.currentTimeMillis() < end;) {
-			settle();
-		}
-		return Backend.instance.solo.company(Backend.instance.account.byMobile(mobile).get("solo"));
-	}
-
 	/** A task's details, opened as the SOLO tab's task list opens them. */
 	static TaskDetailsAct details(String task) {
 		return open(TaskDetailsAct.class, new Intent().putExtra("taskid", task).putExtra("title", "任务").putExtra("type", "1"));

@@ -1,6 +1,7 @@
 package com.welnotra.cn.wages;
 
 import static com.welnotra.cn.Run.*;
+import static com.welnotra.cn.solo.Solo.create;
 import static com.welnotra.cn.wages.Wages.*;
 import static org.junit.Assert.*;
 
@@ -28,7 +29,7 @@ public class WagesTest {
 	@Test
 	public void theCeoPaysWagesForADoneTask() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		User ceo = b.account.byMobile("13800000002");
 		earn("501", c.get("id"));
 		CompanyAcountsActivity accounts = open(CompanyAcountsActivity.class);
@@ -64,7 +65,7 @@ public class WagesTest {
 	@Test
 	public void noWagesToPay() throws Exception {
 		Backend b = backend();
-		SoloApi.Company c = company("13800000002", "星火工作室");
+		SoloApi.Company c = create("13800000002", "星火工作室");
 		open(salaryActivity.class);
 		assertEquals("暂无已接任务", toast());
 		// the footer opens the wages screen for no task

@@ -1,32 +1,13 @@
 package com.welnotra.cn.ui.activity;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.welnotra.cn.R;
-import com.welnotra.cn.base.BaseActivity;
-
 /**
- * A school's panorama, full screen: the page given by the "url" extra.
+ * A school's panorama, full screen: the page given by the "url" extra, as FullScreenAty shows it.
  */
-public class quanjingActivity extends BaseActivity {
+public class quanjingActivity extends FullScreenAty {
 
-	@Override
-	protected void setContentView(Bundle savedInstanceState) {
-		super.setContentView(savedInstanceState);
-		setContentView(R.layout.school_webview);
-	}
-
-	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void initViews() {
 		super.initViews();
 		setMSCtitle("全景");
-		WebView webView = (WebView) findViewById(R.id.school_webview);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
 }
