@@ -41,6 +41,12 @@ public class Req {
 		}
 		if (form.containsKey("json")) {
 			params = new JSONObject(Crypto.decrypt(form.get("json")));
+			// a parameter the app sends as JSON null (a value it never set) counts as not sent
+			for (java.util.Iterator<String> i = params.keys(); i.hasNext();) {
+				if (params.isNull(i.next())) {
+					i.remove();
+				}
+			}
 		}
 	}
 

@@ -43,48 +43,36 @@ public class SoloApi {
 
 	SoloApi(Backend b) {
 		this.b = b;
-		on("solo/soloList", this::list);
-		on("solo/soloAdd", r -> save(r, null));
-		on("solo/soloEdit", r -> save(r, company(r.p("solo"))));
-		on("solo/soloInfo", this::info);
-		on("solo/taskType", r -> Reply.of("608", "", b.list("solo", "labels")));
-		on("solo/memberApply", this::apply);
-		on("solo/msgList", this::msgList);
-		on("solo/msgDeal", r -> deal(r, r.p("id"), "6", "员工", ""));
-		on("solo/dealApply", r -> deal(r, r.p("msg"), r.p("positiontype"), r.p("position"), r.p("depart")));
-		on("solo/department", this::departments);
-		on("solo/departAdd", this::departAdd);
-		on("solo/departEdit", this::departEdit);
-		on("solo/departDel", this::departDel);
-		on("solo/departInfo", this::departInfo);
-		on("solo/memberAdd", this::memberAdd);
-		on("solo/memberEdit", this::memberEdit);
-		on("solo/waitEdit", this::memberEdit);
-		on("solo/waitDel", this::memberDel);
-		on("solo/memberInfo", this::memberInfo);
-		on("solo/adviserList", this::advisers);
-		on("solo/adviserAdd", r -> adviser(r, null));
-		on("solo/adviserEdit", r -> adviser(r, find(r.p("id"), "advisers")));
-		on("solo/adviserDel", this::adviserDel);
-		on("solo/approveInfo", this::approveInfo);
-		on("solo/approveEdit", this::approveEdit);
-		on("solo/projectinfo", this::project);
-		on("solo/projectAdd", this::projectSave);
-		on("solo/projectEdit", this::projectSave);
-		on("Solo/soloFourList", r -> Reply.of("608", "", rows(b.list("solo", "listed"))));
-		on("Solo/fouradd", this::board);
-	}
-
-	/** Registers an endpoint; a parameter the app sends as JSON null (a value it never set) counts as not sent. */
-	void on(String path, Backend.Endpoint e) {
-		b.on(path, r -> {
-			for (java.util.Iterator<String> i = r.params.keys(); i.hasNext();) {
-				if (r.params.isNull(i.next())) {
-					i.remove();
-				}
-			}
-			return e.call(r);
-		});
+		b.on("solo/soloList", this::list);
+		b.on("solo/soloAdd", r -> save(r, null));
+		b.on("solo/soloEdit", r -> save(r, company(r.p("solo"))));
+		b.on("solo/soloInfo", this::info);
+		b.on("solo/taskType", r -> Reply.of("608", "", b.list("solo", "labels")));
+		b.on("solo/memberApply", this::apply);
+		b.on("solo/msgList", this::msgList);
+		b.on("solo/msgDeal", r -> deal(r, r.p("id"), "6", "员工", ""));
+		b.on("solo/dealApply", r -> deal(r, r.p("msg"), r.p("positiontype"), r.p("position"), r.p("depart")));
+		b.on("solo/department", this::departments);
+		b.on("solo/departAdd", this::departAdd);
+		b.on("solo/departEdit", this::departEdit);
+		b.on("solo/departDel", this::departDel);
+		b.on("solo/departInfo", this::departInfo);
+		b.on("solo/memberAdd", this::memberAdd);
+		b.on("solo/memberEdit", this::memberEdit);
+		b.on("solo/waitEdit", this::memberEdit);
+		b.on("solo/waitDel", this::memberDel);
+		b.on("solo/memberInfo", this::memberInfo);
+		b.on("solo/adviserList", this::advisers);
+		b.on("solo/adviserAdd", r -> adviser(r, null));
+		b.on("solo/adviserEdit", r -> adviser(r, find(r.p("id"), "advisers")));
+		b.on("solo/adviserDel", this::adviserDel);
+		b.on("solo/approveInfo", this::approveInfo);
+		b.on("solo/approveEdit", this::approveEdit);
+		b.on("solo/projectinfo", this::project);
+		b.on("solo/projectAdd", this::projectSave);
+		b.on("solo/projectEdit", this::projectSave);
+		b.on("Solo/soloFourList", r -> Reply.of("608", "", rows(b.list("solo", "listed"))));
+		b.on("Solo/fouradd", this::board);
 	}
 
 	public Company company(String id) {
