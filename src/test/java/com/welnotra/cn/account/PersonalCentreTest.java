@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.welnotra.cn.R;
@@ -36,10 +35,6 @@ import backend.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The screen the personal centre opens for a tap on the view. */
 	private static Intent from(Activity a, int id, Class<?> expected) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welnotra.cn.R;
@@ -27,14 +26,6 @@ import backend.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassmatesTest {
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
 	@Test
 	public void aTeacherBrowsesHisClassesAndOpensAStudentsProfile() throws Exception {

@@ -1,5 +1,6 @@
 package com.welnotra.cn.jobs;
 
+import static com.welnotra.cn.Run.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,7 +58,4 @@ class Pick {
 		return asked;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

@@ -1,5 +1,6 @@
 package com.welnotra.cn.sign;
 
+import static com.welnotra.cn.Run.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,22 +67,6 @@ public class SignTest {
 		c.clear();
 		c.set(2026, Calendar.MARCH, 2, h, m);
 		return c.getTimeInMillis();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks a view of the popup window shown last. */
-	static void popup(int id) {
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-		Run.settle();
-	}
-
-	/** Clicks a view of the dialog shown last. */
-	static void dialog(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-		Run.settle();
 	}
 
 	static <T extends Activity> T follow(Activity from, Class<T> cls) {

@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -85,31 +84,6 @@ public class Solo {
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
 		settle();
-	}
-
-	/** Taps the view with this id in the popup shown last. */
-	static void popup(int id) {
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-		settle();
-	}
-
-	/** Types into the view with this id in the dialog shown last. */
-	static void dialogType(int id, String text) {
-		((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
-	}
-
-	/** Taps the view with this id in the dialog shown last. */
-	static void dialog(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-		settle();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The row of a list whose view with this id shows this text. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.CountryDreamActivity;
@@ -32,10 +31,6 @@ import backend.User;
 /** Running for a position: personal information, the position's quiz, a team to choose; the speech. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Taps the button, then a position in the dialog it opens; returns the screen that opens. */
 	static Intent runFor(CountryDreamActivity cd, int position) {

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -39,10 +38,6 @@ import backend.User;
 /** The campaign teams: browsing and applying, the captain's messages, one's own team. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	/** Applies to 星火队 from its page, as the team list opens it. */
 	static void apply(int position) {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -26,14 +25,6 @@ class Wages {
 		return open(TaskDetailsAct.class, new Intent().putExtra("taskid", task).putExtra("title", "任务").putExtra("type", "1"));
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** The rows of a list, without its headers and footers. */
 	static int rows(ListView l) {
 		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
@@ -46,17 +37,6 @@ class Wages {
 
 	static ListView list(Activity a) {
 		return ((PullToRefreshListView) a.findViewById(R.id.public_PullToRefreshListView)).getRefreshableView();
-	}
-
-	/** Taps the view with this id in the dialog shown last. */
-	static void dialog(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-		settle();
-	}
-
-	/** Types into the dialog shown last. */
-	static void dialogType(int id, String text) {
-		((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
 	}
 
 	/** The company bids for the task from its details: the bidding rules (when shown), then the bid. */
