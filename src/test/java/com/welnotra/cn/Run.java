@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
@@ -131,10 +135,34 @@ public class Run {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	/** The popup window shown last. */
+	public static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
 	/** Taps the view with this id in the popup window shown last. */
 	public static void popup(int id) {
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		popup().getContentView().findViewById(id).performClick();
 		settle();
+	}
+
+	/** The rows of a list, without its headers and footers. */
+	public static int rows(ListView l) {
+		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	/** The view of a list's row (counted without its headers) as its adapter makes it, its listeners bound. */
+	public static View row(ListView l, int i) {
+		return l.getAdapter().getView(l.getHeaderViewsCount() + i, null, l);
+	}
+
+	/** A tab (fragment) in a screen of its own, as IndexActivity hosts it. */
+	public static FragmentActivity host(Fragment tab) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		settle();
+		return host;
 	}
 
 	/** Taps the view with this id in the dialog shown last. */

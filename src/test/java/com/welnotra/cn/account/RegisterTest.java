@@ -3,12 +3,10 @@ package com.welnotra.cn.account;
 import static com.welnotra.cn.Run.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.PopupWindow;
 
 import com.easemob.chat.EMChatManager;
 import com.welnotra.cn.R;
@@ -36,8 +34,7 @@ public class RegisterTest {
 		DataActivity d = open(DataActivity.class);
 		type(d, R.id.data_td_nickname, nick);
 		click(d, R.id.DA_relaSex);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.item_popupwindows_sexwamen).performClick();
+		popup().getContentView().findViewById(R.id.item_popupwindows_sexwamen).performClick();
 		click(d, R.id.data_queding);
 		Intent next = next(d);
 		assertEquals("女", next.getStringExtra("sex"));

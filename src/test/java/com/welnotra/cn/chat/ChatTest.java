@@ -32,7 +32,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.User;
 
@@ -63,7 +62,7 @@ public class ChatTest {
 
 	static PopupWindow more(ContactPersonal p) {
 		p.findViewById(R.id.chatPerson_detailinfo).performClick();
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup();
 	}
 
 	@Test

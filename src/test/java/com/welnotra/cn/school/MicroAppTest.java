@@ -1,7 +1,6 @@
 package com.welnotra.cn.school;
 
 import static com.welnotra.cn.Run.*;
-import static com.welnotra.cn.school.SchoolLookupTest.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

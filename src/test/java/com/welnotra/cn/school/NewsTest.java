@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -23,9 +21,7 @@ import com.welnotra.cn.ui.fragment.NewsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -33,22 +29,9 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-	static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** The news tab, in a screen of its own (IndexActivity hosts it later). */
+	/** The news tab. */
 	static ListView tab() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFragment()).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		settle();
-		return ((PullToRefreshListView) host.findViewById(R.id.PullToRefreshListView)).getRefreshableView();
-	}
-
-	/** The adapter's rows, without the list's pull header and footer. */
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		return ((PullToRefreshListView) host(new NewsFragment()).findViewById(R.id.PullToRefreshListView)).getRefreshableView();
 	}
 
 	static String title(ListView list, int position) {

@@ -1,7 +1,6 @@
 package com.welnotra.cn.school;
 
 import static com.welnotra.cn.Run.*;
-import static com.welnotra.cn.school.SchoolLookupTest.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,6 @@ import com.welnotra.cn.ui.fragment.BFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 27: recommended schools, a school's pages, search by area and by profession; and job 26's 院校排名. */
@@ -47,13 +45,9 @@ public class RecommendTest {
 		return intent.getComponent().getClassName();
 	}
 
-	/** The recommendation tab, in a screen of its own (IndexActivity hosts it later). */
+	/** The recommendation tab. */
 	static FragmentActivity tab() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BFragment()).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		settle();
-		return host;
+		return host(new BFragment());
 	}
 
 	static ListView results(Intent intent) {

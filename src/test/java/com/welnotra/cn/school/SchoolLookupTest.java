@@ -43,10 +43,6 @@ public class SchoolLookupTest {
 		return a;
 	}
 
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	@Test
 	public void looksUpASchoolByNameAndViewsItsShowcase() throws Exception {
 		backend();

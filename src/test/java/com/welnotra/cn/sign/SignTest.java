@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -199,13 +197,6 @@ public class SignTest {
 		assertEquals("总人数 3", text(summary, R.id.stop_tv_all));
 		assertEquals("出勤人数 1", text(summary, R.id.stop_tv_sign));
 		assertTrue(text(summary, R.id.stop_tv_attendance_rate).contains("33.33%"));
-	}
-
-	/** A row of a list as its adapter makes it (its listeners bound). */
-	static View row(ListView list, int position) {
-		ListAdapter a = list.getAdapter();
-		a = a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-		return a.getView(position, null, list);
 	}
 
 	static String rowText(ListView list, int position, int id) {
@@ -443,8 +434,7 @@ public class SignTest {
 		try {
 			LeidaActivity far = Run.open(LeidaActivity.class);
 			Run.click(far, R.id.ld_rl_laoshi1);
-			assertEquals("当前不在范围内，请尽快前往教室上课签到", ((TextView) shadowOf(RuntimeEnvironment.getApplication())
-					.getLatestPopupWindow().getContentView().findViewById(R.id.warning_tv_title)).getText().toString());
+			assertEquals("当前不在范围内，请尽快前往教室上课签到", ((TextView) popup().getContentView().findViewById(R.id.warning_tv_title)).getText().toString());
 		} finally {
 			System.clearProperty("baidu.location");
 		}

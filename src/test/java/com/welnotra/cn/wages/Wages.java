@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -23,16 +22,6 @@ class Wages {
 	/** A task's details, opened as the SOLO tab's task list opens them. */
 	static TaskDetailsAct details(String task) {
 		return open(TaskDetailsAct.class, new Intent().putExtra("taskid", task).putExtra("title", "任务").putExtra("type", "1"));
-	}
-
-	/** The rows of a list, without its headers and footers. */
-	static int rows(ListView l) {
-		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-	}
-
-	/** The view of a list's row (counted without its headers). */
-	static View row(ListView l, int i) {
-		return l.getAdapter().getView(l.getHeaderViewsCount() + i, null, l);
 	}
 
 	static ListView list(Activity a) {
