@@ -127,6 +127,16 @@ public class Run {
 		}
 	}
 
+	/** Fails unless the view with this id, a screen's main content, shows within the screen (below its title bar, not pushed off). */
+	public static void onScreen(Activity a, int id) {
+		View v = a.findViewById(id);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		if (v.getHeight() == 0 || at[1] >= a.getWindow().getDecorView().getHeight()) {
+			throw new AssertionError(a.getClass().getSimpleName() + ": " + a.getResources().getResourceEntryName(id) + " is not within the screen");
+		}
+	}
+
 	public static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);
 	}

@@ -84,6 +84,6 @@ public class BrowseCompanyTest {
 		click(v, R.id.VC_linCompany);
 		CompanyManagementActivity m = open(CompanyManagementActivity.class, shadowOf(v).getNextStartedActivity());
 		assertEquals("公司管理", text(m, R.id.message_title));
-		assertNotNull(m.findViewById(R.id.companymanagement_rl_management));
+		onScreen(m, R.id.companymanagement_rl_management);
 	}
 }

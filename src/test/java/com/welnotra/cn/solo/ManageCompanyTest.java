@@ -67,6 +67,7 @@ public class ManageCompanyTest {
 		click(a, R.id.CPI_ed_Please_enter_text);
 		Intent edit = shadowOf(a).getNextStartedActivity();
 		InputNickName n = open(InputNickName.class, edit);
+		onScreen(n, R.id.ed_user_experience);
 		type(n, R.id.ed_user_experience, "做过两年校园代理");
 		click(n, R.id.tv_systemRight);
 		assertEquals("修改成功", toast());
@@ -81,6 +82,7 @@ public class ManageCompanyTest {
 		popup(R.id.item_popupwindows_Photo);
 		Intent album = shadowOf(a).getNextStartedActivity();
 		AlbumActivity al = open(AlbumActivity.class, album);
+		onScreen(al, R.id.album_grid);
 		GridView pics = (GridView) list(al, R.id.album_grid);
 		pics.performItemClick(pics.getChildAt(0), 0, 0);
 		click(al, R.id.tv_systemRight);
@@ -96,6 +98,7 @@ public class ManageCompanyTest {
 		wall.performItemClick(wall.getChildAt(0), 0, 0);
 		Intent gallery = shadowOf(a).getNextStartedActivity();
 		GalleryActivity g = open(GalleryActivity.class, gallery);
+		onScreen(g, R.id.gallery_image);
 		click(g, R.id.tv_systemRight);
 		assertEquals("照片已删除", toast());
 		shadowOf(a).receiveResult(gallery, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
@@ -110,10 +113,12 @@ public class ManageCompanyTest {
 		backend();
 		SoloApi.Company c = create("13800000002", "青橙跑腿");
 		AdvisorListActivity l = open(AdvisorListActivity.class);
+		onScreen(l, R.id.AL_gv_adviser);
 		ViewGroup grid = list(l, R.id.AL_gv_adviser);
 		assertEquals(1, grid.getChildCount());
 		grid.getChildAt(0).findViewById(R.id.fw_it_add).performClick();
 		AddAdvisorActivity add = open(AddAdvisorActivity.class, shadowOf(l).getNextStartedActivity());
+		onScreen(add, R.id.AA_ed_name);
 		assertEquals("添加顾问", text(add, R.id.tv_systemTitle));
 		type(add, R.id.AA_ed_name, "周教授");
 		type(add, R.id.AA_et_position, "创业导师");
@@ -166,6 +171,7 @@ public class ManageCompanyTest {
 		backend();
 		SoloApi.Company c = create("13800000002", "青橙跑腿");
 		VirtualCorporationCertificationAct a = open(VirtualCorporationCertificationAct.class);
+		onScreen(a, R.id.VEC_rela_ceo);
 		assertEquals("0", text(a, R.id.VEC_tvNum));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.VEC_rela_cfo).getVisibility());
 		pick(a, R.id.VCE_img_ceo, picture("ceo.png"));
@@ -201,6 +207,7 @@ public class ManageCompanyTest {
 		click(v, R.id.item_soloproject_im_goset);
 		projectdetailsActivity p = open(projectdetailsActivity.class, shadowOf(v).getNextStartedActivity());
 		assertEquals("宿舍跑腿", text(p, R.id.project_name));
+		onScreen(p, R.id.project_name);
 		assertEquals("50万元", text(p, R.id.project_meneny));
 		CompanyApplyFundActivity again = open(CompanyApplyFundActivity.class);
 		assertEquals("宿舍跑腿", text(again, R.id.AFC_editCompanyNmae));
