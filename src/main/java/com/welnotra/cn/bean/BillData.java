@@ -17,9 +17,11 @@ public class BillData {
 
 	public String getEmployees_user() { return employees_user; }
 	public void setEmployees_user(String employees_user) { this.employees_user = employees_user; }
+	public String getEmployees_avatar() { return employees_avatar; }
 	public void setEmployees_avatar(String employees_avatar) { this.employees_avatar = employees_avatar; }
 	public String getEmployees_name() { return employees_name; }
 	public void setEmployees_name(String employees_name) { this.employees_name = employees_name; }
+	public String getEmployees_position() { return employees_position; }
 	public void setEmployees_position(String employees_position) { this.employees_position = employees_position; }
 	public String getMoney() { return money; }
 	public void setMoney(String money) { this.money = money; }

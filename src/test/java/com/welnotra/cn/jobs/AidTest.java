@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.welnotra.cn.AppLauncher;
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.ApplyTableActivity;
 import com.welnotra.cn.ui.activity.CharityOrganizationActivity;
@@ -19,6 +20,8 @@ import com.welnotra.cn.ui.activity.LoveRelayActivity;
 import com.welnotra.cn.ui.activity.PracticeActivity;
 import com.welnotra.cn.ui.activity.VideoPlayAct;
 import com.welnotra.cn.ui.widget.universalvideoview.UniversalVideoView;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,6 +65,7 @@ public class AidTest {
 		((ViewGroup) bodies.findViewById(R.id.Chairity_TagView)).getChildAt(0).performClick();
 		org = open(InvestorDetailActivity.class, next(bodies));
 		assertEquals("机构简介", text(org, R.id.ID_tvContent));
+		assertTrue(AppLauncher.texts(org.getWindow().getDecorView(), new ArrayList<String>()).contains("机构名称：春蕾助学基金会"));
 		click(org, R.id.ID_RelaWork);
 		assertEquals("资助家庭困难的在校大学生。", text(org, R.id.ID_tvWork));
 	}
@@ -96,12 +100,13 @@ public class AidTest {
 		click(t, R.id.at_radio_yespoor);
 		click(t, R.id.at_radio_nohave);
 		click(t, R.id.at_radio_no_father);
+		click(t, R.id.at_radio_nodebt);
 		click(t, R.id.at_bt_submit);
 		assertEquals("申请已提交，请等待审核", toast());
 		assertTrue(t.isFinishing());
 		JSONObject g = b.jobs.grants.get(uid);
-		assertEquals("2004-05-20 1 2 1 3", g.getString("birthday") + " " + g.getString("sex") + " " + g.getString("poor") + " "
-				+ g.getString("disease") + " " + g.getString("parent"));
+		assertEquals("2004-05-20 1 2 2 1 3", g.getString("birthday") + " " + g.getString("sex") + " " + g.getString("poor") + " "
+				+ g.getString("arrears") + " " + g.getString("disease") + " " + g.getString("parent"));
 
 		click(p, R.id.work_linearGoto);
 		assertEquals("已经申请过了，正在审核！", toast());

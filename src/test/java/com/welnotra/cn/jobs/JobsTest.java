@@ -13,6 +13,7 @@ import android.widget.GridView;
 
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.EditResumeActivity;
+import com.welnotra.cn.ui.activity.IndexActivity;
 import com.welnotra.cn.ui.activity.JobActivity;
 import com.welnotra.cn.ui.activity.LoginActivity;
 import com.welnotra.cn.ui.activity.PublicWebViewAct;
@@ -44,7 +45,10 @@ public class JobsTest {
 		assertEquals("http://jobs.example/internship", web.getStringExtra("url"));
 		assertEquals("名企实习", text(open(PublicWebViewAct.class, web), R.id.message_title));
 
-		JobActivity part = open(JobActivity.class, new Intent().putExtra("type", "2"));
+		// the home tab's 兼职 tile opens the part-time listing
+		IndexActivity index = open(IndexActivity.class);
+		click(index, R.id.rl_job);
+		JobActivity part = open(JobActivity.class, next(index));
 		assertEquals("兼职", text(part, R.id.message_title));
 		assertEquals("家教", text(part, R.id.tv_urlname));
 		click(part, R.id.Rela_edit);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import backend.SoloApi;
@@ -64,24 +65,29 @@ public class DepartmentTest {
 		DepartmentmanagementActivity dm = open(DepartmentmanagementActivity.class, new Intent().putExtra("type", "2"));
 		click(dm, R.id.DM_tv_add);
 		AdddepartmentActivity add = open(AdddepartmentActivity.class, shadowOf(dm).getNextStartedActivity());
+		onScreen(add, R.id.add_et_epartmentName);
 		type(add, R.id.add_et_epartmentName, "市场部");
 		click(add, R.id.tv_release);
 		assertEquals("部门已添加", toast());
 		dm = open(DepartmentmanagementActivity.class, new Intent().putExtra("type", "2"));
+		onScreen(dm, R.id.DM_lv);
 		ListView departs = (ListView) list(dm, R.id.DM_lv);
 		assertEquals("0人", text(departs.getChildAt(0), R.id.company_departmentNumber));
 		departs.performItemClick(departs.getChildAt(0), 0, 0);
 		Intent members = shadowOf(dm).getNextStartedActivity();
 		DepartmentMemberAct d = open(DepartmentMemberAct.class, members);
 		assertEquals("市场部", text(d, R.id.message_title));
+		onScreen(d, R.id.lin1);
 
 		click(d, R.id.management_tv_employees);
 		popup(R.id.AE_ll_two);
 		AddemployeesActivity e = open(AddemployeesActivity.class, shadowOf(d).getNextStartedActivity());
 		assertEquals("市场部", text(e, R.id.AE_et_department));
+		onScreen(e, R.id.AE_et_name);
 		click(e, R.id.AE_tv_mail);
 		Intent phone = shadowOf(e).getNextStartedActivity();
 		PhoneContactAct p = open(PhoneContactAct.class, phone);
+		onScreen(p, R.id.MS_list);
 		ListView book = (ListView) list(p, R.id.MS_list);
 		book.performItemClick(book.getChildAt(0), 0, 0);
 		shadowOf(e).receiveResult(phone, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
@@ -123,6 +129,9 @@ public class DepartmentTest {
 		assertEquals("编辑员工", text(e, R.id.message_title));
 		click(e, R.id.AE_et_position);
 		popup(R.id.AE_ll_core);
+		// the department's COO is taken
+		assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.CD_dialogCOO).isClickable());
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.CD_dialogCFO).isClickable());
 		dialog(R.id.CD_dialogCFO);
 		click(e, R.id.tv_release);
 		assertEquals("修改成功", toast());
@@ -170,10 +179,12 @@ public class DepartmentTest {
 		click(d, R.id.management_tv_employees);
 		popup(R.id.AE_ll_one);
 		GroupPickContactsActivity2 pick = open(GroupPickContactsActivity2.class, next(d));
+		onScreen(pick, R.id.GP_lv);
 		ListView friends = (ListView) list(pick, R.id.GP_lv);
 		assertEquals(1, friends.getCount());
 		friends.performItemClick(friends.getChildAt(0), 0, 0);
 		AddemployeesActivity2 e = open(AddemployeesActivity2.class, next(pick));
+		onScreen(e, R.id.AE_et_position);
 		click(e, R.id.AE_et_position);
 		popup(R.id.AE_ll_core);
 		dialog(R.id.CD_dialogCOO);

@@ -16,6 +16,7 @@ import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.LoginActivity;
 import com.welnotra.cn.ui.activity.money.AgreementInfoActivity;
 import com.welnotra.cn.ui.activity.teamcompany.TaskDetailsAct;
+import com.welnotra.cn.ui.activity.teamcompany.VirtualCorporationActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,6 +98,10 @@ public class TaskTest {
 		shadowOf(a).receiveResult(intent, 0, shadowOf(agreement).getResultIntent());
 		settle();
 		assertEquals("已完成  交工", text(a, R.id.taskDateils_tvbtsub));
+		// opened again later, the task in progress is delivered from its details
+		a = details("502");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.taskDetails_linbtn).getVisibility());
+		assertEquals("已完成  交工", text(a, R.id.taskDateils_tvbtsub));
 		click(a, R.id.taskDateils_tvbtsub);
 		assertEquals("是否确认交工？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.exit_TvTitle));
 		dialog(R.id.exit_Tvsure);
@@ -146,6 +151,12 @@ public class TaskTest {
 		assertEquals(1, ((LinearLayout) a.findViewById(R.id.taskDateils_Lin_addlist)).getChildCount());
 		assertEquals("按时交付，质量很好", text(a, R.id.taskDateils_TvStartContent));
 		assertEquals("我要申诉", text(a, R.id.taskDateils_tvbtsub));
+		// the company's page lists it under 业务项目
+		VirtualCorporationActivity page = open(VirtualCorporationActivity.class, new Intent().putExtra("id", c.get("id")));
+		click(page, R.id.VC_project);
+		ListView done = (ListView) page.findViewById(R.id.public_listview_notitle);
+		assertEquals(1, rows(done));
+		assertEquals("校园二手书小程序 已完成", text(row(done, 0), R.id.taskhome_tvTitle) + " " + text(row(done, 0), R.id.taskhome_tvDate));
 		click(a, R.id.taskDateils_tvbtsub);
 		assertEquals("申诉", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_bidTvTityle));
 		dialogType(R.id.dialog_bidEditText, "第三项验收标准已完成，请重新验收");

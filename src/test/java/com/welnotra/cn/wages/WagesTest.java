@@ -49,6 +49,8 @@ public class WagesTest {
 		assertEquals("3000元", text(pay, R.id.momentumwage_tv_money));
 		ListView members = (ListView) pay.findViewById(R.id.momentumwage_listview);
 		assertEquals(1, rows(members));
+		assertEquals("李明 CEO", text(row(members, 0), R.id.itemmomentumwage_tv_name) + " "
+				+ text(row(members, 0), R.id.itemmomentumwage_tv_professional));
 		((EditText) row(members, 0).findViewById(R.id.itemmomentumwage_et_money)).setText("1000");
 		click(pay, R.id.momentumwage_tv_btnSub);
 		assertEquals("工资发放成功", toast());

@@ -473,6 +473,7 @@ public class ApplyTableActivity extends BaseActivity {
 		maps.put("family", str_at_ed_family_number);
 		maps.put("father", str_at_ed_father_occupation);
 		maps.put("mother", str_at_ed_mother_occupation);
+		maps.put("arrears", str_arrears);
 		maps.put("disease", str_disease);
 		maps.put("parent", str_parent);
 		maps.put("reason", str_at_ed_account);

@@ -230,6 +230,12 @@ public class AFragment extends Fragment{
 				  startActivity(intent1);
 				getActivity().overridePendingTransition(R.anim.layout_r2l_in, R.anim.layout_r2l_out);
 				break;
+			case R.id.rl_job:
+				  Intent intent2=new Intent(getActivity(), JobActivity.class);
+				  intent2.putExtra("type", "2");
+				  startActivity(intent2);
+				getActivity().overridePendingTransition(R.anim.layout_r2l_in, R.anim.layout_r2l_out);
+				break;
 			case R.id.rl_practice:
 				checkl(PracticeActivity.class);
 				break;

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -287,6 +288,9 @@ public class momentumwageActivity extends BaseActivity implements OnClickListene
 			}
 			final BillData billData = listbills.get(position);
 			final ViewHolder finalHolder = holder;
+			holder.itemmomentumwage_tv_name.setText(billData.getEmployees_name());
+			holder.itemmomentumwage_tv_professional.setText(billData.getEmployees_position());
+			new BitmapUtils(momentumwageActivity.this).display(holder.itemmomentumwage_im_icon, billData.getEmployees_avatar());
 			// The typed amount is written straight into the row's BillData, which onClick later
 			// reads. beforeTextChanged stores the old text, and afterTextChanged then overwrites
 			// it with the new text, so the bill ends up holding the latest value.

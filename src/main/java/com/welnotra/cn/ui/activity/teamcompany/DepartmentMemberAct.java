@@ -25,6 +25,7 @@ import com.welnotra.cn.R;
 import com.welnotra.cn.base.BaseActivity;
 import com.welnotra.cn.bean.infoEnterData;
 import com.welnotra.cn.bean.soloGoBean;
+import com.welnotra.cn.chatuidemo.domain.GloableValues;
 import com.welnotra.cn.jsonparse.JsonUtil;
 import com.welnotra.cn.ui.activity.ContactPersonal;
 import com.welnotra.cn.ui.activity.GroupPickContactsActivity2;
@@ -238,6 +239,7 @@ public class DepartmentMemberAct extends BaseActivity implements View.OnClickLis
                             // A new adapter replaces the old one on every refresh, so the list
                             // always reflects only the latest response.
                             SD_lv.setAdapter(new DepartmentMemberAdapter(DM, sololist, strPositionType));
+                            GloableValues.sololist = sololist;
                         } else {
                             toast(getjson.getMessage());
                         }

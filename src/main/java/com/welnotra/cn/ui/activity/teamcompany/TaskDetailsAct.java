@@ -414,7 +414,8 @@ public class TaskDetailsAct extends BaseActivity implements View.OnClickListener
 										taskDetails_ll_Detailed.setVisibility(View.VISIBLE);
 										taskDateils_Lin_addlist.setVisibility(View.VISIBLE);
 										taskDetails_ll_Agreement.setVisibility(View.VISIBLE);
-										taskDetails_linbtn.setVisibility(View.GONE);
+										taskDetails_linbtn.setVisibility(View.VISIBLE);
+										taskDateils_tvbtsub.setText("已完成  交工");
 									} else if ("7".equals(str_sState)) {
 										taskDetails_linbtn.setVisibility(View.GONE);
 										taskDetails_ll_Agreement.setVisibility(View.VISIBLE);
