@@ -107,7 +107,8 @@ public class JobsApi {
 				if (!o.optString("img").isEmpty()) {
 					img.put(new JSONObject().put("img_path", o.getString("img")));
 				}
-				return Reply.of(code, "", new JSONObject(o.toString()).put("img", img));
+				// a charity body's name goes under "name" too, where its detail page reads it
+				return Reply.of(code, "", new JSONObject(o.toString()).put("img", img).put("name", o.optString("or_name", null)));
 			}
 		}
 		return Reply.of("-" + code, "信息不存在");

@@ -289,7 +289,7 @@ public class SoloApi {
 			c.info.put("browse", c.info.optInt("browse") + 1);
 		}
 		JSONObject o = new JSONObject(c.info.toString()).put("isshow", c.members.size() >= 5 ? "1" : "0")
-				.put("introduce", c.introduce).put("label", labels(c.get("label"))).put("operate", new JSONArray())
+				.put("introduce", c.introduce).put("label", labels(c.get("label"))).put("operate", b.wages.operate(c.get("id")))
 				.put("project", c.project == null ? new JSONArray() : new JSONArray().put(c.project));
 		JSONArray advisers = new JSONArray(), members = new JSONArray();
 		for (JSONObject a : c.advisers) {
@@ -342,8 +342,9 @@ public class SoloApi {
 		return Reply.of("1011", "申请已提交，请等待公司处理");
 	}
 
+	/** The company's messages, then the share that reaches every company's members (data.json "solo"."share"). */
 	Reply msgList(Req r) throws Exception {
-		return Reply.of("608", "", new JSONArray(mine(r.me()).msgs.toString()));
+		return Reply.of("608", "", new JSONArray(mine(r.me()).msgs.toString()).put(b.data.getJSONObject("solo").getJSONObject("share")));
 	}
 
 	/** Accepts (state "1": the applicant joins in this place) or ignores (state "2") a join request; only the admin may. */

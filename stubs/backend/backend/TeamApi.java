@@ -263,7 +263,7 @@ public class TeamApi {
 		return Reply.of("360", "申请已发送，请等待队长处理");
 	}
 
-	/** The caller's messages, newest first: applications to the team they lead, and the campaign's invitation while they have no team. */
+	/** The caller's messages, newest first: applications to the team they lead, then the campaign's invitation, which leads to the campaign (and to one's team once in one). */
 	Reply message(Req r) throws Exception {
 		User u = r.me();
 		JSONArray out = new JSONArray();
@@ -272,13 +272,11 @@ public class TeamApi {
 				out.put(messages.get(i));
 			}
 		}
-		if (teamOf(u.mobile) == null) {
-			JSONObject inv = ref.getJSONObject("invitation");
-			out.put(new JSONObject().put("id", "0").put("time", "").put("ask", "").put("member", u.mobile).put("position", "")
-					.put("team", "").put("teamname", inv.get("teamname")).put("type", "4").put("state", "0").put("text", "")
-					.put("note", "").put("askname", inv.get("askname")).put("link", "").put("askavatar", "")
-					.put("im", inv.get("im")).put("ask_position", ""));
-		}
+		JSONObject inv = ref.getJSONObject("invitation");
+		out.put(new JSONObject().put("id", "0").put("time", "").put("ask", "").put("member", u.mobile).put("position", "")
+				.put("team", "").put("teamname", inv.get("teamname")).put("type", "4").put("state", "0").put("text", "")
+				.put("note", "").put("askname", inv.get("askname")).put("link", "").put("askavatar", "")
+				.put("im", inv.get("im")).put("ask_position", ""));
 		return out.length() == 0 ? Reply.of("-366", "暂无消息") : Reply.of("362", "", out);
 	}
 

@@ -311,6 +311,21 @@ public class WagesApi {
 		return rows.length() == 0 ? Reply.of("-1", "暂无已接任务") : Reply.of("1", "", rows);
 	}
 
+	/** The tasks the company has taken (in progress, delivered, done), as its page lists them under 业务项目. */
+	JSONArray operate(String solo) throws Exception {
+		JSONArray rows = new JSONArray();
+		for (JSONObject bid : bids.values()) {
+			if (bid.get("solo").equals(solo) && bid.getString("s_state").matches("[257]")) {
+				JSONObject t = task(bid.getString("task"));
+				rows.put(new JSONObject().put("id", t.get("id")).put("title", t.get("title")).put("money", t.get("pay"))
+						.put("time", bid.optString("gettime")).put("company", t.get("company")).put("address", t.get("address"))
+						.put("logo", t.get("logo")).put("type", t.get("type")).put("star", bid.optString("star"))
+						.put("state", bid.get("s_state").equals("2") ? "3" : "2"));
+			}
+		}
+		return rows;
+	}
+
 	Reply waitList(Req r) throws Exception {
 		JSONArray rows = new JSONArray();
 		for (JSONObject m : mine(r, true).members) {

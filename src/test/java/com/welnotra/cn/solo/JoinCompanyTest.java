@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.welnotra.cn.R;
+import com.welnotra.cn.ui.activity.news.messageShareAct;
 import com.welnotra.cn.ui.activity.teamcompany.AddemployeesActivity2;
 import com.welnotra.cn.ui.activity.teamcompany.AdddepartmentActivity;
 import com.welnotra.cn.ui.activity.teamcompany.SelectDepartmentActivity;
@@ -65,6 +67,7 @@ public class JoinCompanyTest {
 		click(e, R.id.AE_et_department);
 		Intent pick = shadowOf(e).getNextStartedActivity();
 		SelectDepartmentActivity s = open(SelectDepartmentActivity.class, pick);
+		onScreen(s, R.id.SD_lv);
 		ListView departs = (ListView) list(s, R.id.SD_lv);
 		departs.performItemClick(departs.getChildAt(0), 0, 0);
 		shadowOf(e).receiveResult(pick, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
@@ -83,6 +86,13 @@ public class JoinCompanyTest {
 		m = open(SoloMessageActivity.class);
 		row = row((ViewGroup) list(m, R.id.message_lv_team), R.id.teammassgae_name, "张伟");
 		assertEquals(View.VISIBLE, row.findViewById(R.id.teammassage_dealwith).getVisibility());
+
+		// a share from outside the app reaches the company's members and opens its page
+		View share = row((ViewGroup) list(m, R.id.message_lv_team), R.id.teammassgae_name, "SOLO创业联盟");
+		assertEquals("路演获胜的公司将登上孵化板", text(share, R.id.teammassage_declaration));
+		share.performClick();
+		messageShareAct page = open(messageShareAct.class, next(m));
+		assertEquals("http://www.campus-app.example/solo/roadshow.html", shadowOf((WebView) page.findViewById(R.id.msg_webview)).getLastLoadedUrl());
 	}
 
 	/** Only the creator handles a request: his CTO's answer is refused and the request stays, till the creator ignores it. */

@@ -133,7 +133,7 @@ public class TeamTest {
 		assertEquals(0, system.getUnreadMsgCount());
 		assertEquals("申请消息列表", text(m.getWindow().getDecorView(), R.id.message_title));
 		View[] rows = rows(m);
-		assertEquals(1, rows.length);
+		assertEquals(2, rows.length);
 		assertEquals("刘洋", text(rows[0], R.id.teammassgae_name));
 		assertEquals("申请担任：“星火队”队的“CTO“", text(rows[0], R.id.teammassgae_username));
 		assertEquals("你好", text(rows[0], R.id.teammassage_declaration));
@@ -150,7 +150,10 @@ public class TeamTest {
 		assertEquals("1", told.getStringExtra("soloType"));
 		assertEquals("1", told.getStringExtra("soloTeam"));
 		assertEquals("你已加入“星火队”，担任CTO", told.getStringExtra("mes"));
-		CountryDreamActivity cd = open(CountryDreamActivity.class);
+		// the campaign's invitation stays among his team messages and leads to his team
+		TeamMessageActivity invited = open(TeamMessageActivity.class);
+		rows(invited)[0].findViewById(R.id.teammassage_tv_enter).performClick();
+		CountryDreamActivity cd = open(CountryDreamActivity.class, next(invited));
 		assertEquals("我的团队", text(cd.getWindow().getDecorView(), R.id.CD_btnSure));
 		click(cd, R.id.CD_btnSure);
 		Intent mine = next(cd);
@@ -173,7 +176,7 @@ public class TeamTest {
 		apply(R.id.CD_dialogCIO);
 		login("13800000002");
 		View[] rows = rows(open(TeamMessageActivity.class));
-		assertEquals(3, rows.length);
+		assertEquals(4, rows.length);
 		rows[2].findViewById(R.id.teammassage_ok).performClick();
 		settle();
 		rows[1].findViewById(R.id.teammassage_ok).performClick();
@@ -189,7 +192,7 @@ public class TeamTest {
 	}
 
 	@Test
-	public void withoutATeamTheListInvitesToTheCampaignAndACaptainWithNoApplicationsHasNone() throws Exception {
+	public void withoutATeamTheListInvitesToTheCampaign() throws Exception {
 		backend();
 		login("13800000004");
 		TeamMessageActivity m = open(TeamMessageActivity.class);
@@ -199,10 +202,5 @@ public class TeamTest {
 		assertEquals("邀请你参加Solo竞选活动", text(rows[0], R.id.teammassage_declaration));
 		rows[0].findViewById(R.id.teammassage_tv_enter).performClick();
 		assertEquals(CountryDreamActivity.class.getName(), next(m).getComponent().getClassName());
-
-		login("13800000002");
-		m = open(TeamMessageActivity.class);
-		assertEquals("暂无消息", toast());
-		assertEquals(0, rows(m).length);
 	}
 }
