@@ -277,7 +277,7 @@ public class TeamApi {
 				.put("team", "").put("teamname", inv.get("teamname")).put("type", "4").put("state", "0").put("text", "")
 				.put("note", "").put("askname", inv.get("askname")).put("link", "").put("askavatar", "")
 				.put("im", inv.get("im")).put("ask_position", ""));
-		return out.length() == 0 ? Reply.of("-366", "暂无消息") : Reply.of("362", "", out);
+		return Reply.of("362", "", out);
 	}
 
 	/** The captain accepts ("1": the applicant takes the position) or refuses ("2") an application. */
