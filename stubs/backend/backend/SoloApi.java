@@ -468,7 +468,7 @@ public class SoloApi {
 		return Reply.of("-608", "该部门不存在");
 	}
 
-	/** Adds a person: a chat contact ("user" = his im), or by number (an account's owner joins, any other number waits). */
+	/** Adds a person: a chat contact ("user" = his im), or by number (an account's owner joins, under his own name when none is sent; any other number waits). */
 	Reply memberAdd(Req r) throws Exception {
 		Company c = company(r.p("company"));
 		executive(r.me(), c);
@@ -480,7 +480,7 @@ public class SoloApi {
 			return Reply.of("-608", "未找到该用户");
 		}
 		if (u != null) {
-			join(c, u, r.p("name"), r.p("positiontype"), r.p("position"), r.p("depart"));
+			join(c, u, r.p("name").isEmpty() ? u.get("name") : r.p("name"), r.p("positiontype"), r.p("position"), r.p("depart"));
 		} else {
 			taken(c, r.p("positiontype"), null);
 			c.waits.add(new JSONObject().put("id", b.newId()).put("name", r.p("name")).put("phone", r.p("phone"))

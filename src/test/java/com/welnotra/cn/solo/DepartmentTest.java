@@ -26,6 +26,7 @@ import com.welnotra.cn.ui.activity.teamcompany.AdddepartmentActivity;
 import com.welnotra.cn.ui.activity.teamcompany.DepartmentMemberAct;
 import com.welnotra.cn.ui.activity.teamcompany.DepartmentmanagementActivity;
 import com.welnotra.cn.ui.activity.teamcompany.PhoneContactAct;
+import com.welnotra.cn.ui.activity.teamcompany.VirtualCorporationActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -162,7 +163,7 @@ public class DepartmentTest {
 		assertEquals("", c.members.get(1).getString("depart"));
 	}
 
-	/** A friend of the owner's is picked from his contacts and joins in the position chosen. */
+	/** A friend of the owner's is picked from his contacts and joins, under his account's name, in the position chosen. */
 	@Test
 	public void anEmployeeFromTheContacts() throws Exception {
 		Backend b = backend();
@@ -192,5 +193,7 @@ public class DepartmentTest {
 		assertTrue(e.isFinishing());
 		assertEquals(c.get("id"), liu.get("solo"));
 		assertEquals("COO", liu.get("position"));
+		VirtualCorporationActivity v = open(VirtualCorporationActivity.class, new Intent().putExtra("id", c.get("id")).putExtra("browse", "1"));
+		assertEquals("刘洋", text(row(list(v, R.id.fw_gv_executives), R.id.fw_it_introduce, "COO"), R.id.fw_it_name));
 	}
 }
