@@ -223,17 +223,12 @@ public class AFragment extends Fragment{
 				}
 				break;
 			case R.id.rl_employment:
-				  // The employment entry opens JobActivity without checking STATE, unlike the
-				  // sign, record and banner entries.
-				  Intent intent1=new Intent(getActivity(), JobActivity.class);
-				  intent1.putExtra("type", "1");
-				  startActivity(intent1);
-				getActivity().overridePendingTransition(R.anim.layout_r2l_in, R.anim.layout_r2l_out);
-				break;
 			case R.id.rl_job:
-				  Intent intent2=new Intent(getActivity(), JobActivity.class);
-				  intent2.putExtra("type", "2");
-				  startActivity(intent2);
+				  // The employment ("1") and part-time ("2") entries open JobActivity without checking
+				  // STATE, unlike the sign, record and banner entries.
+				  Intent intent1=new Intent(getActivity(), JobActivity.class);
+				  intent1.putExtra("type", v.getId() == R.id.rl_employment ? "1" : "2");
+				  startActivity(intent1);
 				getActivity().overridePendingTransition(R.anim.layout_r2l_in, R.anim.layout_r2l_out);
 				break;
 			case R.id.rl_practice:
