@@ -129,10 +129,14 @@ public class DownloadTask implements Runnable {
             }catch(ZipException e ){
                 
                 KJLoger.debug("ZipException when Download Emoji");
+                sendResult(this.item, 9);
+                return;
                 
             }catch(IOException e ){
                 
                 KJLoger.debug("IOException when Download Emoji");
+                sendResult(this.item, 9);
+                return;
             }
             
             sendResult(this.item, 8);
