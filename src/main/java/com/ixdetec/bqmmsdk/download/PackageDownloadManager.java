@@ -66,7 +66,7 @@ public class PackageDownloadManager {
             
                 if (mMap.size()>=2) {
                     linkedBlockingDeque.offer(downloadItem); 
-                } else if (downloadItem.getEmoticonPackage().getEmoticons()==null||downloadItem.getEmoticonPackage().getEmoticons().size()<0){
+                } else if (downloadItem.getEmoticonPackage().getEmoticons()==null||downloadItem.getEmoticonPackage().getEmoticons().isEmpty()){
                     fetchAndRegister(downloadItem);
                 } else {
                     downloadPackageFiles(downloadItem);
@@ -113,7 +113,7 @@ public class PackageDownloadManager {
         }
         downloadItem = linkedBlockingDeque.poll();
         if (downloadItem!=null) {
-            if (downloadItem.getEmoticonPackage().getEmoticons()==null||downloadItem.getEmoticonPackage().getEmoticons().size()<0){
+            if (downloadItem.getEmoticonPackage().getEmoticons()==null||downloadItem.getEmoticonPackage().getEmoticons().isEmpty()){
                 fetchAndRegister(downloadItem);
             } else {
                 downloadPackageFiles(downloadItem);
