@@ -54,16 +54,17 @@ public class AddFriendDialog extends Dialog implements View.OnClickListener {
 
             editStart = messageEt.getSelectionStart();
             editEnd = messageEt.getSelectionEnd();
-            // Only fires once the text exceeds 50 characters; the 51st character typed is then
+            // Only fires once the text exceeds 50 characters; the characters past 50 are then
             // removed so the field stays at 50.
             if (temp.length() > 50) {
                 Toast.makeText(context, "你输入的字数已经超过了限制！",
                         Toast.LENGTH_SHORT).show();
-                // Deletes the character just before the cursor. A cursor at 0 would give index -1
-                // and throw, so this assumes text was typed at a position of at least 1.
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
-                // Setting the text moves the cursor, so the saved start position is put back next.
+                // Deletes the excess just before the cursor, which assumes it was just typed or
+                // pasted there; a cursor nearer the start than that would give a negative index.
+                int excess = temp.length() - 50;
+                s.delete(editStart - excess, editEnd);
+                int tempSelection = editStart - excess;
+                // Setting the text moves the cursor, so it is put back where the removed text was.
                 // Calling setText also re-runs this watcher, by which time the length is back
                 // within the limit.
                 messageEt.setText(s);
