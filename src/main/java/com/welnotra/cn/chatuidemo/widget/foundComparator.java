@@ -7,8 +7,10 @@ import java.util.Comparator;
 public class foundComparator implements Comparator<foundData> {
     public int compare(foundData o1, foundData o2) {
         // "@" always sorts first and "#" always sorts last; every other value falls back to plain
-        // string order. With two "@" entries this returns -1 both ways round, so the order between
-        // them is not consistent.
+        // string order. Two equal values compare as equal.
+        if (o1.getStrcase().equals(o2.getStrcase())) {
+            return 0;
+        }
         if (o1.getStrcase().equals("@") || o2.getStrcase().equals("#")) {
             return -1;
         } else if (o1.getStrcase().equals("#") || o2.getStrcase().equals("@")) {
