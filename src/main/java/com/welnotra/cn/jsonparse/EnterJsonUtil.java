@@ -521,14 +521,14 @@ public class EnterJsonUtil {
 	 * This is the variant getEnterData calls. It fills the same fields as InfoData, but it also
 	 * reads "sch_id" into user_school and has no token, im or voice fields. Later keys overwrite
 	 * earlier ones, so "school" at the end wins over both "school" near the top and "sch_id". A
-	 * missing key still overwrites with "".
+	 * missing key still overwrites with "", except "user_id", whose absence keeps "id".
 	 */
 	private static void InfoDatas(String data) throws Exception {
 		inData = new InfoData();
 		JSONObject jsonObject_data = new JSONObject(data);
 		try {
-			// These unprefixed keys are read first and are always overwritten by the user_
-			// prefixed reads below.
+			// These unprefixed keys are read first and are overwritten by the user_ prefixed
+			// reads below ("id" only when "user_id" is present).
 			String sname = jsonObject_data.optString("name");
 			inData.setUser_name(sname);
 		} catch (Exception e) {
@@ -569,9 +569,11 @@ public class EnterJsonUtil {
 		} catch (Exception e) {
 		}
 		try {
-			// This overwrites the id read above, with "" if user_id is absent.
+			// This replaces the id read above when user_id is present.
 			String user_id = jsonObject_data.optString("user_id");
-			inData.setUser_id(user_id);
+			if (jsonObject_data.has("user_id")) {
+				inData.setUser_id(user_id);
+			}
 		} catch (Exception e) {
 		}
 		try {
