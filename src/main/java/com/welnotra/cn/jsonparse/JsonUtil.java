@@ -294,6 +294,8 @@ public class JsonUtil {
 			}
 			syllabusBean.setListschedules(listschedules);
 			return syllabusBean;
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

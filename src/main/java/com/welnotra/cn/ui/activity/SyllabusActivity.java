@@ -335,7 +335,7 @@ public class SyllabusActivity extends BaseActivity {
 							String code = enterData.getCode();
 							// Code "141" means the timetable data is usable; "-141" shows the
 							// server message; any other code does nothing.
-							if (code.equals("141")) {
+							if (code.equals("141") && syllabusBean != null) {
 								// The month label comes from the second dash-separated part of the
 								// first schedule's day, so a day like "2015-09-07" gives "09月".
 								String[] dds = syllabusBean.getListschedules()
