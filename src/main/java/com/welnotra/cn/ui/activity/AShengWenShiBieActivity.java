@@ -492,6 +492,7 @@ public class AShengWenShiBieActivity extends BaseActivity implements
 									toast("注册失败，请重试!");
 									performModelOperation("del", mModelOperationListener);
 									mVerifier.getPasswordList(mPwdListenter);
+									types = 1;
 									initview();
 								}
 
@@ -504,6 +505,11 @@ public class AShengWenShiBieActivity extends BaseActivity implements
 						@Override
 						public void onFailure(HttpException arg0,
 								String arg1) {
+							toast("注册失败，请重试!");
+							performModelOperation("del", mModelOperationListener);
+							mVerifier.getPasswordList(mPwdListenter);
+							types = 1;
+							initview();
 							
 						}
 					});
@@ -561,7 +567,9 @@ public class AShengWenShiBieActivity extends BaseActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {}
+						public void onFailure(HttpException arg0, String arg1) {
+							toast("签到失败，请重试!");
+						}
 					});
 
 		}
