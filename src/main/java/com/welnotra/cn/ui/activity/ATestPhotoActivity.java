@@ -420,7 +420,10 @@ public class ATestPhotoActivity extends BaseActivity implements
 				int h = wm.getDefaultDisplay().getHeight();
 
 				if (withdx < w && heighty < h	
-			            && eyecenter.x+eyesDisInt < bm2.getWidth()) {
+			            && eyecenter.x+eyesDisInt < bm2.getWidth()
+			            && eyecenter.x - eyesDisInt >= 0
+			            && eyecenter.y - eyesDisInt >= 0
+			            && eyecenter.y + eyesDisInt <= bm2.getHeight()) {
 						// 右面 <宽度 : 下面 < 高度
 					capture_scan_line.clearAnimation();
 					capture_scan_line.setVisibility(View.GONE);
@@ -778,7 +781,7 @@ public class ATestPhotoActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						toast("签到失败，请检查网络后重试");
 					}
 				});
 	}
