@@ -222,10 +222,12 @@ public class AddContactActivity extends BaseActivity {
 						}
 					}
 
-					// Network failure leaves the loading dialog showing, because dismiss is only
-					// called on success.
+					// Network failure dismisses the loading dialog and shows the failure message.
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						DialogView.getInstance().dismiss();
+						Toast.makeText(AddContactActivity.this, AppConfig.SOCKET_EXCEPTION,
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
