@@ -523,6 +523,7 @@ public class ApplyTableActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String errorMessage) {
 						DialogView.getInstance().dismiss();
+						toast("提交失败，请稍后重试");
 
 					}
 
