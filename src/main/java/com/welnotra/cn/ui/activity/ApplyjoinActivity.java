@@ -233,8 +233,8 @@ public class ApplyjoinActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends a join application for the given position ("1" to "5"). teamdetails must already be
-	 * loaded, because its id names the team.
+	 * Sends a join application for the given position ("1" to "5") to the team this screen was
+	 * opened with.
 	 */
 	private void applywork(String position) {
 		HttpUtils http = new HttpUtils();
@@ -245,7 +245,7 @@ public class ApplyjoinActivity extends BaseActivity {
 		maps.put("position", position);
 		// Every application carries the same fixed greeting as its note.
 		maps.put("note", "你好");
-		maps.put("team", teamdetails.getId());
+		maps.put("team", id);
 		RequestParams params = myRequest.MyRequestParams(
 				getApplicationContext(), maps, "1");
 		http.send(HttpRequest.HttpMethod.POST, AppConfig.APP_TEAMAPPLY, params,
