@@ -31,7 +31,6 @@ import com.welnotra.cn.utils.Share;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,7 +127,7 @@ public class ChoiceSenderActivity extends BaseActivity{
 		}
 		public void setList(List<NotificationData> lt){
 			if(lt != null){
-				Collections.copy(lt, this.list); 
+				this.list = lt;
 				this.notifyDataSetChanged();
 			}
 		}
@@ -167,12 +166,13 @@ public class ChoiceSenderActivity extends BaseActivity{
 			final NotificationData tongzhi = list.get(position);
 			String clas_name = tongzhi.getCls_name();
 			holder.item_choice_name.setText(clas_name);
+			holder.item_choice_box.setChecked(tongzhi.isCheck());
 			holder.item_rl_choice.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {
 					
-					if(holder.item_choice_box.isChecked()){
+					if(tongzhi.isCheck()){
 						holder.item_choice_box.setChecked(false);
 						tongzhi.setCheck(false);
 						
