@@ -617,13 +617,14 @@ public class ContactPersonal extends Activity{
             public void afterTextChanged(Editable s) {
             	editStart = messageEt.getSelectionStart();
             	editEnd = messageEt.getSelectionEnd();
-            	// Over 50 characters, one character before the cursor is removed, which assumes a
-            	// single-character insertion. The text is then reset and the cursor restored.
-            	// editStart of 0 would give an invalid delete range.
+            	// Over 50 characters, the excess characters before the cursor are removed, which
+            	// assumes they were just inserted there. The text is then reset and the cursor restored.
+            	// editStart smaller than the excess would give an invalid delete range.
             	if(temp.length()>50){
             		Toast.makeText(getApplicationContext(), "你输入的字数已经超过了限制！", 0).show();
-                    s.delete(editStart-1, editEnd);
-                    int tempSelection = editStart;
+                    int excess = temp.length()-50;
+                    s.delete(editStart-excess, editEnd);
+                    int tempSelection = editStart-excess;
                     // setText re-enters the watcher, but the shortened text is at most 50
                     // characters, so the second pass changes nothing.
                     messageEt.setText(s);
