@@ -165,22 +165,22 @@ public class CountryDreamActivity extends BaseActivity implements View.OnClickLi
 				// States "0" and "1" both open the role dialog. The dialog itself decides between
 				// the info form and the quiz. "2" opens team choice, "3" opens team detail, and
 				// any other value does nothing.
-				if(state.equals("0")){
+				if("0".equals(state)){
 					// A new dialog is built on each tap, so the isShowing check below is always
 					// false for it.
 					dialogCEO = new MyMusicDialog(mContext, R.style.myDialogTheme);
 					if (!dialogCEO.isShowing()) {
 						dialogCEO.show();
 					}
-				}else if(state.equals("1")){
+				}else if("1".equals(state)){
 					dialogCEO = new MyMusicDialog(mContext, R.style.myDialogTheme);
 					if (!dialogCEO.isShowing()) {
 						dialogCEO.show();
 					}
-				}else if(state.equals("2")){
+				}else if("2".equals(state)){
 					startActivity(new Intent(CountryDreamActivity.this, chooseteamActivity.class));// 选择队伍
 					overridePendingTransition(R.anim.layout_r2l_in, R.anim.layout_r2l_out);
-				}else if(state.equals("3")){
+				}else if("3".equals(state)){
 					startActivity(new Intent(CountryDreamActivity.this, tearmdetailedActivity.class));// 队伍详情
 					overridePendingTransition(R.anim.layout_r2l_in, R.anim.layout_r2l_out);
 				}
