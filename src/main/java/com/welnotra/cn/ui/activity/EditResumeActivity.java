@@ -289,10 +289,16 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 			}else{
 			String[] filePathColumns = {MediaStore.Images.Media.DATA};
 			Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-			c.moveToFirst();
-			int columnIndex = c.getColumnIndex(filePathColumns[0]);
-			filePath = c.getString(columnIndex);
-			c.close();}
+			if (c != null) {
+				try {
+					int columnIndex = c.getColumnIndex(filePathColumns[0]);
+					if (c.moveToFirst() && columnIndex >= 0) {
+						filePath = c.getString(columnIndex);
+					}
+				} finally {
+					c.close();
+				}
+			}}
 			Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 			af_iv_logo.setImageBitmap(bitmap);
 		}
@@ -441,7 +447,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 		}else{
 		maps.put("credentials",filePath);
 		}
-		maps.put("posname",str_posname);
+		maps.put("posname",str_city);
 		maps.put("collhonor", strER_edSchool_honor);
 		maps.put("sochonor",strER_edSociology_honor);
 		maps.put("language", strER_edLanguage_type);
