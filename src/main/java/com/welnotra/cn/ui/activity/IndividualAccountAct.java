@@ -179,8 +179,8 @@ public class IndividualAccountAct extends BaseActivity implements View.OnClickLi
 	
 	//退出登录
 		private void isOpen() {
-			// Sends the stored token to the logout endpoint. The loading dialog is only dismissed
-			// in onSuccess, so a network failure leaves it showing.
+			// Sends the stored token to the logout endpoint. The loading dialog is dismissed
+			// in both onSuccess and onFailure.
 			Map<String, String> maps = new HashMap<String, String>();
 			maps.put("token", Share.getString(this, GloableoKey.token));
 			RequestParams params = myRequest.MyRequestParams(mContext, maps, "1");
@@ -219,6 +219,8 @@ public class IndividualAccountAct extends BaseActivity implements View.OnClickLi
 				}
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
+					DialogView.getInstance().dismiss();
+					Toast.makeText(IndividualAccountAct.this, "退出登录失败", Toast.LENGTH_SHORT).show();
 					
 				}
 			});
