@@ -188,8 +188,8 @@ public class InvestorDetailActivity extends BaseActivity{
 			
 			bitmapUtils=new BitmapUtils(mContext);
 			// Types 1–4 each use their own endpoint, and 5 and 6 share the member endpoint. Any
-			// other value sends no request and leaves strUrl null, which onRestart would then pass
-			// on.
+			// other value sends no request and leaves strUrl null, which the reload after an edit
+			// would then pass on.
 			if("1".equals(strType)){
 				strUrl=AppConfig.APP_SupportorgInfo;
 				SubmitAnswers(strUrl);
@@ -490,7 +490,7 @@ public class InvestorDetailActivity extends BaseActivity{
 							String photo=json.optString("photo");
 							JSONArray arry = json.optJSONArray("photo");
 							listImg = new ArrayList<InfoData>();
-							if (!(("").equals(photo))) {
+							if (!(("").equals(photo)) && arry != null) {
 								for(int i = 0;i < arry.length();i++){
 								JSONObject onject = arry.getJSONObject(i);
 								InfoData bean = new InfoData();
@@ -532,6 +532,10 @@ public class InvestorDetailActivity extends BaseActivity{
 			if(data!=null){
 				//编辑页传递过来数据
 				Refresh=data.getStringExtra("Refresh");
+				if("Refresh".equals(Refresh)){
+					Refresh=null;
+					SubmitAnswers(strUrl);
+				}
 					}
 			break;
 		default:
