@@ -56,8 +56,7 @@ public class JobActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_job);
 		mContext = this;
 		type = getIntent().getExtras().getString("type");
-		// The login state is read once at creation, so logging in after opening this screen is not
-		// seen until it is recreated.
+		// The login state is read at creation and read again on each edit tap.
 		STATE = Share.getString(mContext, GloableoKey.STATE);
 	}
 
@@ -102,6 +101,7 @@ public class JobActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.Rela_edit:
 			// Only the stored state "yes" opens resume editing, passing the same type along.
 			// Anything else sends the user to login with a bottom-to-top animation.
+			STATE = Share.getString(mContext, GloableoKey.STATE);
 			if ("yes".equals(STATE)) {
 				startActivity(new Intent(this, EditResumeActivity.class)
 						.putExtra("type", type));
@@ -166,7 +166,8 @@ public class JobActivity extends BaseActivity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						DialogView.getInstance().dismiss();
+						toast(AppConfig.SOCKET_EXCEPTION);
 					}
 				});
 	}
