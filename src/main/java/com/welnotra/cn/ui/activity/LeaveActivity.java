@@ -305,6 +305,12 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener 
 
 						@Override
 						public void onError(int arg0, String arg1) {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									ToastUtil.showShortToast(LeaveActivity.this, "请假失败");
+								}
+							});
 						}
 
 						@Override
