@@ -320,8 +320,8 @@ public class LeidaActivity extends Activity{
 						
 						// A pending item hides the sign-in button and shows its theme panel
 						// instead; with no pending item the button comes back.
-						if(!TextUtils.isEmpty(notobj)){
-							JSONObject not = object.optJSONObject("not");
+						JSONObject not = object.optJSONObject("not");
+						if(!TextUtils.isEmpty(notobj) && not != null){
 							sign_id = not.optString("id");
 							sign_type= not.optString("type");
 							theme = not.optString("theme");
@@ -558,7 +558,7 @@ public class LeidaActivity extends Activity{
 				break;
 			case R.id.ld_rl_laoshi1:
 				
-				// Slot one is blocked while on leave or when its scope is "0", showing a popup
+				// Each slot is blocked while on leave or when its scope is "0", showing a popup
 				// instead of opening the sign screen.
 				if("0".equals(state)){
 					setshowPopupWindow(v,"\u5f53\u524d\u5904\u4e8e\u8bf7\u5047\u72b6\u6001\uff0c\u786e\u8ba4\u9500\u5047");
@@ -581,6 +581,13 @@ public class LeidaActivity extends Activity{
 				}
 				break;
 			case R.id.ld_rl_laoshi2:
+				if("0".equals(state)){
+					setshowPopupWindow(v,"\u5f53\u524d\u5904\u4e8e\u8bf7\u5047\u72b6\u6001\uff0c\u786e\u8ba4\u9500\u5047");
+				}
+				else if("0".equals(scope2)){//out of range
+					warningDialog(v, "\u5f53\u524d\u4e0d\u5728\u8303\u56f4\u5185\uff0c\u8bf7\u5c3d\u5feb\u524d\u5f80\u6559\u5ba4\u4e0a\u8bfe\u7b7e\u5230");
+				}
+				else{
 				intent = new Intent(LeidaActivity.this,QiandaoActivity.class);
 				intent.putExtra("pic", avatar2);
 				intent.putExtra("name", name2);
@@ -592,8 +599,16 @@ public class LeidaActivity extends Activity{
 				intent.putExtra("is_voice", is_voice2);
 				intent.putExtra("sign_type", sign_type2);
 				startActivity(intent);
+				}
 				break;
 			case R.id.ld_rl_laoshi3:
+				if("0".equals(state)){
+					setshowPopupWindow(v,"\u5f53\u524d\u5904\u4e8e\u8bf7\u5047\u72b6\u6001\uff0c\u786e\u8ba4\u9500\u5047");
+				}
+				else if("0".equals(scope3)){//out of range
+					warningDialog(v, "\u5f53\u524d\u4e0d\u5728\u8303\u56f4\u5185\uff0c\u8bf7\u5c3d\u5feb\u524d\u5f80\u6559\u5ba4\u4e0a\u8bfe\u7b7e\u5230");
+				}
+				else{
 				intent = new Intent(LeidaActivity.this,QiandaoActivity.class);
 				intent.putExtra("pic", avatar3);
 				intent.putExtra("name", name3);
@@ -605,8 +620,16 @@ public class LeidaActivity extends Activity{
 				intent.putExtra("is_voice", is_voice3);
 				intent.putExtra("sign_type", sign_type3);
 				startActivity(intent);
+				}
 				break;
 			case R.id.ld_rl_laoshi4:
+				if("0".equals(state)){
+					setshowPopupWindow(v,"\u5f53\u524d\u5904\u4e8e\u8bf7\u5047\u72b6\u6001\uff0c\u786e\u8ba4\u9500\u5047");
+				}
+				else if("0".equals(scope4)){//out of range
+					warningDialog(v, "\u5f53\u524d\u4e0d\u5728\u8303\u56f4\u5185\uff0c\u8bf7\u5c3d\u5feb\u524d\u5f80\u6559\u5ba4\u4e0a\u8bfe\u7b7e\u5230");
+				}
+				else{
 				intent = new Intent(LeidaActivity.this,QiandaoActivity.class);
 				intent.putExtra("pic", avatar4);
 				intent.putExtra("name", name4);
@@ -618,6 +641,7 @@ public class LeidaActivity extends Activity{
 				intent.putExtra("is_voice", is_voice4);
 				intent.putExtra("sign_type", sign_type4);
 				startActivity(intent);
+				}
 				break;
 			case R.id.LD_getInto:
 				
