@@ -64,6 +64,7 @@ public class MoreSignActivity extends BaseActivity {
 	private String activearr;// 网络获取的集合数据
 	private double lng;// 全局经度
 	private double lat;// 全局纬度
+	private boolean located;// 是否已获得定位
 
 	@Override
 	protected void setContentView(Bundle savedInstanceState) {
@@ -125,6 +126,7 @@ public class MoreSignActivity extends BaseActivity {
 				// 接收数据
 				lng = bdLocation.getLongitude();
 				lat = bdLocation.getLatitude();
+				located = true;
 				// Stopping after the first location means the nearby list loads once, with no
 				// further updates.
 				mLocClient.stop();
@@ -235,8 +237,16 @@ public class MoreSignActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mLocClient != null && !located) {
+			mLocClient.start();
+		}
+	}
+
+	@Override
 	protected void onPause() {
-		// The location client is stopped when the screen is paused; nothing restarts it on resume.
+		// The location client is stopped when the screen is paused; onResume restarts it if no fix has arrived yet.
 		if (mLocClient != null) {
 			mLocClient.stop();
 		}
