@@ -132,7 +132,7 @@ public class NotificationActivity extends BaseActivity {
 	 * 异步请求数据
 	 */
 	private void asyncData() {
-		// Incremented even when the request fails, so a failed page is skipped on the next pull.
+		// Incremented before each request and taken back if it fails, so the next pull retries it.
 		page = page + 1;
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(5000);
@@ -154,8 +154,8 @@ public class NotificationActivity extends BaseActivity {
 									mytrim, getApplicationContext());
 							String code = enterData.getCode();
 							// "311" means a page of data arrived and "-311" means there are no
-							// more pages. Any other code returns without calling
-							// onRefreshComplete.
+							// more pages. Any other code takes the page back and ends the
+							// refresh.
 							if (code.equals("311")) {
 								String data = enterData.getData();
 								notifictionUtil util = JsonNotification
@@ -183,14 +183,20 @@ public class NotificationActivity extends BaseActivity {
 							} else if (code.equals("-311")) {
 								toast("没有更多数据");
 								lv_tongzhi.onRefreshComplete();
+							} else {
+								page = page - 1;
+								lv_tongzhi.onRefreshComplete();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							page = page - 1;
+							lv_tongzhi.onRefreshComplete();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						page = page - 1;
 						lv_tongzhi.onRefreshComplete();
 					}
 				});
