@@ -144,6 +144,9 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 									JSONObject jsonob = new JSONObject(data);
 									JSONArray arrayvideo = jsonob
 											.optJSONArray("video");
+									if (arrayvideo == null) {
+										arrayvideo = new JSONArray();
+									}
 									// Only the first two videos are used; with fewer than two, the
 									// unused paths stay null and the play intent carries null.
 									for (int i = 0; i < arrayvideo.length(); i++) {
@@ -167,12 +170,13 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 										}
 									
 									}
-									// If "video", "support" or "organization" is absent,
-									// optJSONArray returns null and the length call throws
-									// NullPointerException, which the JSONException catch does not
-									// handle, so the dialog below is not dismissed.
+									// If "video", "support" or "organization" is absent, it is
+									// treated as an empty array.
 									JSONArray arraysupport = jsonob
 											.optJSONArray("support");
+									if (arraysupport == null) {
+										arraysupport = new JSONArray();
+									}
 									alist = new ArrayList<Map<String, String>>();
 									for (int i = 0; i < arraysupport.length(); i++) {
 										JSONObject jsonItem = arraysupport
@@ -202,6 +206,9 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 									Plistview.setAdapter(PracticeAdapter);
 									JSONArray arrayorganization = jsonob
 											.optJSONArray("organization");
+									if (arrayorganization == null) {
+										arrayorganization = new JSONArray();
+									}
 									tags= new ArrayList<String>();
 									for (int i = 0; i < arrayorganization
 											.length(); i++) {
