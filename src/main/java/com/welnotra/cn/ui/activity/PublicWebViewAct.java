@@ -63,7 +63,7 @@ public class PublicWebViewAct extends BaseActivity {
 		job_web.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-				if (url == null || !url.startsWith("http://")) {
+				if (url == null || (!url.startsWith("http://") && !url.startsWith("https://"))) {
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
