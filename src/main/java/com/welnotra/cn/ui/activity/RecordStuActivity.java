@@ -173,6 +173,7 @@ public class RecordStuActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException exception, String message) {
+				page = page - 1;
 				DialogView.getInstance().dismiss();
 				RecordListView.onRefreshComplete();
 			}
