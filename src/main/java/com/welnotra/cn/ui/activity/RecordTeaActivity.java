@@ -55,7 +55,7 @@ public class RecordTeaActivity extends BaseActivity implements View.OnClickListe
 	private Context mContext;
 	private Dialog dialog;
 	private PullToRefreshListView rt_lv_recordlist; // 考勤记录的ListView
-	private int page;
+	private int page = 1;
 	private List<RecordTerData> list = new ArrayList<RecordTerData>(); // 考勤记录
 																		// List
 	private RecordTerAdapter adapter; // 考勤记录适配器
@@ -68,9 +68,8 @@ public class RecordTeaActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_record);
 		mContext = RecordTeaActivity.this;
 		utils = new BitmapUtils(mContext);
-		// The first load runs here with page still 0, because initViews sets page to 1 only
-		// afterwards if the base class calls it later; the order of the base lifecycle decides
-		// which page is requested first.
+		// The first load runs here; page starts at 1 from its declaration, so the first request
+		// asks for page 1 whatever order the base lifecycle uses.
 		RequestDay();
 	}
 
@@ -274,8 +273,7 @@ public class RecordTeaActivity extends BaseActivity implements View.OnClickListe
 							Recorddata.setRTearly(early);
 							// Every count is parsed with Integer.parseInt; an absent field gives
 							// "" from optString and a non-numeric one throws
-							// NumberFormatException, which the JSONException catch below does not
-							// handle.
+							// NumberFormatException, which its own catch below handles.
 							Recorddata.setData(new int[] { Integer.parseInt(sign), Integer.parseInt(leave),
 									Integer.parseInt(truant), Integer.parseInt(late), Integer.parseInt(early) });
 							Recorddata.setDatas(new int[] { Integer.parseInt(sign), Integer.parseInt(leave),
@@ -298,6 +296,10 @@ public class RecordTeaActivity extends BaseActivity implements View.OnClickListe
 						rt_lv_recordlist.onRefreshComplete();
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+					rt_lv_recordlist.onRefreshComplete();
+					Toast.makeText(mContext, "数据格式错误", Toast.LENGTH_SHORT).show();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					rt_lv_recordlist.onRefreshComplete();
 					Toast.makeText(mContext, "数据格式错误", Toast.LENGTH_SHORT).show();
