@@ -234,11 +234,16 @@ public class RetrievePWDActivity extends BaseActivity implements
 											DialogView.getInstance().dismiss();
 
 										}
+									} else {
+										toast("服务器连接异常");
+										DialogView.getInstance().dismiss();
 									}
 
 								} catch (JSONException e) {
 
 									e.printStackTrace();
+									toast("服务器连接异常");
+									DialogView.getInstance().dismiss();
 								}
 							}
 
