@@ -411,6 +411,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                signData.setState_text(quxiao);
+                refresh();
+                ToastUtil.showShortToast(getApplicationContext(), AppConfig.SOCKET_EXCEPTION);
             }
         });
     }
@@ -673,9 +676,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                         }
                     } else if ("2".equals(sign_type)) {
                         if ("1".equals(quxiao)) {
-                            signData.setState_round("1");
+                            signData.setState_text("1");
                         } else if ("3".equals(quxiao)) {
-                            signData.setState_round("3");
+                            signData.setState_text("3");
                         }
                     }
                     dismiss();
