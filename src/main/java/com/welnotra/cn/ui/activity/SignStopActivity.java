@@ -48,8 +48,7 @@ public class SignStopActivity extends BaseActivity{
 	private TextView tv_attendance_rate;
 
 	/**
-	 * Groups are appended only for keys whose value is non-empty, so an index here need not match
-	 * the same index in group.
+	 * One group is appended for each of the five keys, in the same order as group.
 	 */
 	private List<List<SignStopData>> list=new ArrayList<List<SignStopData>>();
 	private List<SignStopData> listsign = new ArrayList<SignStopData>();
@@ -167,7 +166,9 @@ public class SignStopActivity extends BaseActivity{
 
 
 										list.add(listtruant);
-									} 
+									} else {
+										list.add(listtruant);
+									}
 									//late
 									if (!TextUtils.isEmpty(json.getString("late"))) {
 										JSONArray rArray = json.getJSONArray("late");
@@ -186,7 +187,9 @@ public class SignStopActivity extends BaseActivity{
 										}
 
 										list.add(listlate);
-									} 
+									} else {
+										list.add(listlate);
+									}
 									//early
 									if (!TextUtils.isEmpty(json.getString("early"))) {
 										JSONArray oArray = json.getJSONArray("early");
@@ -203,6 +206,8 @@ public class SignStopActivity extends BaseActivity{
 											iearly++;
 										}
 
+										list.add(listearly);
+									} else {
 										list.add(listearly);
 									}
 									//leave
@@ -223,7 +228,9 @@ public class SignStopActivity extends BaseActivity{
 										}
 
 										list.add(listleave);
-									} 
+									} else {
+										list.add(listleave);
+									}
 									//sign
 									if (!TextUtils.isEmpty(json.getString("sign"))) {
 										JSONArray uArray = json.getJSONArray("sign");
@@ -242,7 +249,9 @@ public class SignStopActivity extends BaseActivity{
 										}
 
 										list.add(listsign);
-									} 
+									} else {
+										list.add(listsign);
+									}
 
 									group[0]=itruant+"";
 									group[1]=ilate+"";
@@ -268,8 +277,8 @@ public class SignStopActivity extends BaseActivity{
 									double b=1.0*all;
 									tv_attendance_rate.setText("出勤率 "+ percent.format(a/b));
 
-									// The adapter gets the possibly shorter list together with all
-									// five labels.
+									// The adapter gets the five groups together with all five
+									// labels.
 									adapter=new SignStopAdapter(SignStopActivity.this, list, group);
 									lv_sign.setAdapter(adapter);
 									adapter.notifyDataSetChanged();
