@@ -121,10 +121,10 @@ public class StartSignActivity extends BaseActivity implements View.OnClickListe
 									strResponse, mContext);
 							code = dataEnter.getCode();
 							String strData = dataEnter.getData();
-							// The data is parsed before the code is checked. A non-object payload
-							// therefore throws a JSONException even for non-200 codes, and the
-							// error branch's toast is skipped.
-							JSONObject JsonObject = new JSONObject(strData);
+							// The data is parsed only for the codes that read it, so the other
+							// codes reach their toast even when the payload is not an object.
+							JSONObject JsonObject = ("200".equals(code) || "202".equals(code) || "203".equals(code))
+									? new JSONObject(strData) : null;
 							if ("200".equals(code)) {		//成功获取签到信息
 								Str_section=JsonObject.optString("section");
 								Str_pitch=JsonObject.optString("pitch");
