@@ -235,6 +235,8 @@ public class SyllabusActivity extends BaseActivity {
 				if (section + (j - i) == sectionj && course.equals(jcourse)
 						&& room.equals(jroom)) {
 					lists.add(arraylists.get(j));
+				} else {
+					break;
 				}
 			}
 
