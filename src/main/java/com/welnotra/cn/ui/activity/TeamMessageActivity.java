@@ -182,7 +182,7 @@ public class TeamMessageActivity extends BaseActivity {
 	}
 	
 	/*接受 和拒绝   1 接受 2 拒绝*/
-	private void Agreednetwork(String id,String state,final TeamMessageBean messageBean) {
+	private void Agreednetwork(String id,final String state,final TeamMessageBean messageBean) {
 		// Sends the decision for one request: state "1" accepts and "2" rejects. The row has
 		// already switched to its handled look before this is called.
 		HttpUtils http=new HttpUtils();
@@ -196,10 +196,11 @@ public class TeamMessageActivity extends BaseActivity {
 
 
 
-			// A network failure leaves the row in its handled state. Nothing restores the buttons.
+			// A network failure tells the user and rebinds the list, which restores the buttons.
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				toast(AppConfig.SOCKET_EXCEPTION);
+				((BaseAdapter) message_lv_team.getAdapter()).notifyDataSetChanged();
 			}
 
 			@Override
@@ -212,6 +213,7 @@ public class TeamMessageActivity extends BaseActivity {
 						// Only "317" gives a brief toast. Every other non-empty code, listed or
 						// not, ends in the same blocking dialog showing the server message.
 						if (code.equals("317")) {
+							messageBean.setState(state);
 							toast(enterData.getMessage());
 						}else if (code.equals("-317")) {
 							mydialog(enterData.getMessage());
@@ -245,7 +247,7 @@ public class TeamMessageActivity extends BaseActivity {
 	// 显示提示对话框，返回键不可关闭
 	public void mydialog(String text) {
 		// Each call creates a new dialog and stores it in the shared field. The OK button
-		// dismisses whatever dialog that field holds at click time.
+		// dismisses the dialog it belongs to.
 		dialog = new Dialog(this, R.style.dialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setOnKeyListener(new OnKeyListener() {
@@ -273,10 +275,11 @@ public class TeamMessageActivity extends BaseActivity {
 		TextView dialog_tv_noticeOk = (TextView) layout.findViewById(R.id.dialog_tv_noticeOk);
 		dialog.setContentView(layout);
 		dialog.show();
+		final Dialog shownDialog = dialog;
 		dialog_tv_noticeOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				shownDialog.dismiss();
 			}
 		});
 	}
@@ -465,8 +468,8 @@ public class TeamMessageActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						// Buttons are hidden before the request is sent, which keeps a second tap
-						// from sending another decision. Nothing in the response path shows them
-						// again.
+						// from sending another decision. Only a failed or refused request shows
+						// them again.
 						holder.teammassage_ok.setVisibility(View.GONE);
 						holder.teammassage_return.setVisibility(View.GONE);
 						holder.teammassage_dealwith.setVisibility(View.VISIBLE);
