@@ -127,11 +127,14 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
+		if (alist == null) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.TA_linA:
 
-					// alist stays null until the question request succeeds, so tapping an option
-					// before then throws.
+					// alist stays null until the question request succeeds, so taps are ignored
+					// until then.
 					if ("0".equals(alist.get(indext).get("type"))) {
 						// Single choice: clear all marks first so exactly one option shows as
 						// chosen.
@@ -264,7 +267,8 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 
 			case R.id.PA_btnLast:
 				// A fresh buffer per question keeps the previous question's multi-choice letters
-				// out of the next one. The isShow flags are not reset here.
+				// out of the next one. The isShow flags and buffer are restored from the stored
+				// answer before leaving this case.
 				stringBuffer = new StringBuffer();
 				indext --;
 				// All marks are cleared before record() redraws the stored answer, so marks from
@@ -287,6 +291,7 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 						record(strLast);
 					}
 				}
+				restoreChoice();
 
 				break;
 			case R.id.PA_btnNext:
@@ -350,6 +355,7 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 						toast("你的第"+strtitle.substring(0,strtitle.length()-1)+"题，还有没有答题");
 					}
 				}
+				restoreChoice();
 				break;
 		}
 	}
@@ -432,7 +438,7 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 		httpUtils.send(HttpRequest.HttpMethod.POST, AppConfig.APP_Teamanswer, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// The dialog is dismissed here only. On failure it is never dismissed.
+				// The dialog is dismissed here, and also on failure.
 				DialogView.getInstance().dismiss();
 				String result = myRequest.sideTrim(responseInfo.result, new String(new byte[]{0x00}));
 				try {
@@ -460,6 +466,8 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 			}
 			@Override
 			public void onFailure(HttpException exception, String errorMsg) {
+				DialogView.getInstance().dismiss();
+				toast(AppConfig.SOCKET_EXCEPTION);
 			}
 		});
 	}
@@ -500,6 +508,17 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 		TA_ImgC.setVisibility(View.INVISIBLE);
 		TA_ImgD.setVisibility(View.INVISIBLE);
 		TA_ImgE.setVisibility(View.INVISIBLE);
+	}
+
+	private void restoreChoice(){
+		String stored = alist.get(indext).get("answer");
+		strABCDE = stored == null ? "" : stored;
+		stringBuffer = new StringBuffer(strABCDE);
+		isShowA = strABCDE.contains("A");
+		isShowB = strABCDE.contains("B");
+		isShowC = strABCDE.contains("C");
+		isShowD = strABCDE.contains("D");
+		isShowE = strABCDE.contains("E");
 	}
 
 	/**
@@ -566,6 +585,7 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 			setContentView(R.layout.dialog_answer);
 			findViewById(R.id.TA_dialogYes).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					dismiss();
 					finish();
 				}
 			});
@@ -583,9 +603,9 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 			if (!dialog.isShowing()) {
 				dialog.show();
 			}
+			return true;
 		}
-		// The key event is still passed to the superclass after the dialog is shown, so the
-		// default back handling also runs.
+		// Other keys are passed to the superclass for default handling.
 		return super.onKeyDown(keyCode, event);
 	}
 
