@@ -182,7 +182,7 @@ public class ToExamineAct extends BaseActivity implements View.OnClickListener {
             }
             @Override
             public void onFailure(HttpException e, String s) {
-
+                DialogView.getInstance().dismiss();
             }
         });
     }
