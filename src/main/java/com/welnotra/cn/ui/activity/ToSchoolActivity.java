@@ -69,8 +69,8 @@ public class ToSchoolActivity extends Activity {
     }
 
     private void asyncData(String url) {
-        // The page is advanced even if the request then fails, so a failed page is skipped on the
-        // next pull.
+        // The page is advanced before sending and stepped back if the request fails, so a failed
+        // page is asked for again on the next pull.
         page++;
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("token", Share.getString(ToSchoolActivity.this, GloableoKey.token));
@@ -82,6 +82,9 @@ public class ToSchoolActivity extends Activity {
         utils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
+                page--;
+                lvSchoolFri.onRefreshComplete();
+                Toast.makeText(getApplicationContext(), AppConfig.SOCKET_EXCEPTION, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -118,7 +121,7 @@ public class ToSchoolActivity extends Activity {
                         }
                     }
                     // Runs for every parsed code, so the pull indicator is also reset on "-162".
-                    // It is never reset in onFailure, where the spinner stays.
+                    // onFailure resets it as well.
                     adapter.notifyDataSetChanged();
                     lvSchoolFri.onRefreshComplete();
                 } catch (JSONException e) {
