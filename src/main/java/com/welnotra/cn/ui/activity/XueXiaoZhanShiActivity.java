@@ -347,9 +347,9 @@ public class XueXiaoZhanShiActivity extends Activity {
 					if (ll_xuexiaofenghuang.getVisibility() == View.GONE) {
 						ll_xuexiaofenghuang.setVisibility(View.VISIBLE);
 						ll_xuexiaofenghuang.setGravity(Gravity.CENTER_HORIZONTAL);
-						// ImageViews are added each time the strip goes from hidden to visible and
-						// are never removed, so repeated toggling duplicates the pictures.
-						for (int i = 0; i < schoolPic.size(); i++) {
+						// ImageViews are added only for pictures not already in the strip, so
+						// repeated toggling reuses the existing views.
+						for (int i = ll_xuexiaofenghuang.getChildCount(); i < schoolPic.size(); i++) {
 							SchoolPicEntity entity = schoolPic.get(i);
 							ImageView iv = new ImageView(
 									XueXiaoZhanShiActivity.this);
