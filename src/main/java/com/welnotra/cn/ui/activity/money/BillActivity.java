@@ -96,8 +96,8 @@ public class BillActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page advances before the request, and it is not rolled back if the request
-				// fails. Example: a failed load of page 3 means the next pull asks for page 4.
+				// The page advances before the request, and it is rolled back if the request
+				// fails. Example: a failed load of page 3 means the next pull asks for page 3 again.
 				page++;
 				type = "1";
 				requetData();
@@ -177,6 +177,9 @@ public class BillActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						DialogView.getInstance().dismiss();
+						if ("1".equals(type)) {
+							page--;
+						}
 						pullToListview.onRefreshComplete();
 					}
 				});
