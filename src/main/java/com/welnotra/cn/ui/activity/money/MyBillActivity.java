@@ -97,8 +97,8 @@ public class MyBillActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// page is increased before the request and is not rolled back on failure or empty
-				// reply, so the next pull-up asks for the following page.
+				// page is increased before the request and is rolled back only on a network failure;
+				// after an empty reply the next pull-up asks for the following page.
 				page++;
 				type="1";
 				requetData();
@@ -175,6 +175,9 @@ public class MyBillActivity extends BaseActivity {
 					public void onFailure(
 							HttpException arg0, String arg1) {
 						DialogView.getInstance().dismiss();
+						if("1".equals(type)){
+							page--;
+						}
 						pullToListview.onRefreshComplete();
 					}
 				});
