@@ -124,8 +124,8 @@ public class FragmentBesigned extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Increments before the request, so a failed load-more still leaves page
-						// advanced and the next pull skips it.
+						// Increments before the request; onFailure steps it back so the next pull
+						// asks for the same page again.
 						page++;
 						type="1";
 
@@ -234,6 +234,9 @@ public class FragmentBesigned extends Fragment {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						DialogView.getInstance().dismiss();
+						if ("1".equals(type) && page > 1) {
+							page--;
+						}
 						pullToListview.onRefreshComplete();
 					
 					}
