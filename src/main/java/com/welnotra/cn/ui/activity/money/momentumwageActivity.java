@@ -288,13 +288,17 @@ public class momentumwageActivity extends BaseActivity implements OnClickListene
 			}
 			final BillData billData = listbills.get(position);
 			final ViewHolder finalHolder = holder;
+			if (holder.watcher != null) {
+				holder.itemmomentumwage_et_money.removeTextChangedListener(holder.watcher);
+			}
+			holder.itemmomentumwage_et_money.setText(billData.getMoney());
 			holder.itemmomentumwage_tv_name.setText(billData.getEmployees_name());
 			holder.itemmomentumwage_tv_professional.setText(billData.getEmployees_position());
 			new BitmapUtils(momentumwageActivity.this).display(holder.itemmomentumwage_im_icon, billData.getEmployees_avatar());
 			// The typed amount is written straight into the row's BillData, which onClick later
 			// reads. beforeTextChanged stores the old text, and afterTextChanged then overwrites
 			// it with the new text, so the bill ends up holding the latest value.
-			holder.itemmomentumwage_et_money.addTextChangedListener(new TextWatcher() {
+			holder.watcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -310,7 +314,8 @@ public class momentumwageActivity extends BaseActivity implements OnClickListene
 				public void afterTextChanged(Editable s) {
 					billData.setMoney(finalHolder.itemmomentumwage_et_money.getText().toString().trim());
 				}
-			});
+			};
+			holder.itemmomentumwage_et_money.addTextChangedListener(holder.watcher);
 			return convertView;
 		}
 
@@ -319,6 +324,7 @@ public class momentumwageActivity extends BaseActivity implements OnClickListene
 			TextView itemmomentumwage_tv_name;
 			TextView itemmomentumwage_tv_professional;
 			EditText itemmomentumwage_et_money;
+			TextWatcher watcher;
 		}
 
 	}
