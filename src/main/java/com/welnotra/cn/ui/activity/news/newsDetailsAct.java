@@ -3,6 +3,7 @@ package com.welnotra.cn.ui.activity.news;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -240,6 +241,9 @@ public class newsDetailsAct extends BaseActivity implements View.OnClickListener
             @Override
             public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 try {
+                    if (!isTrustedPage()) {
+                        return;
+                    }
                     String token = Share.getString(newsDetailsAct.this,
                             GloableoKey.token);
                     String userid = Share.getString(newsDetailsAct.this,
@@ -272,6 +276,15 @@ public class newsDetailsAct extends BaseActivity implements View.OnClickListener
             istT = super.onTouchEvent(event);
         }
         return istT;
+    }
+
+    private boolean isTrustedPage() {
+        String current = news_wv.getUrl();
+        if (current == null || wblink == null) {
+            return false;
+        }
+        String host = Uri.parse(wblink).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
     protected void initListeners() {
