@@ -337,6 +337,8 @@ public class registerfaceActivity extends BaseActivity implements
 				IS_TOOK = 1;
 			} catch (Exception e) {
 				e.printStackTrace();
+				toast("拍照失败");
+				camera.startPreview();
 			}
 		}
 	};
