@@ -93,8 +93,8 @@ public class sendnotificationActivity extends BaseActivity implements
 		switch (v.getId()) {
 		// 通知发送
 		case R.id.sendnotification_tv_release:
-			// The receiver string is empty only until a result has come back from the chooser
-			// screen; the send is refused before then.
+			// The receiver string is empty until a result with at least one ticked class has come
+			// back from the chooser screen; the send is refused then.
 			if (clas_id.toString().isEmpty()) {
 				toast("请选择要发送的人");
 			} else {
@@ -225,7 +225,8 @@ public class sendnotificationActivity extends BaseActivity implements
 					.getSerializableExtra("list");
 			StringBuilder clas_name = new StringBuilder();
 			// Ids are written with ':' separators, for example ":3:7::" for classes 3 and 7. Each
-			// new result is appended to the earlier ids without clearing them.
+			// new result replaces the earlier ids.
+			clas_id.setLength(0);
 			clas_id.append(":");
 			for (int i = 0; i < listyes.size(); i++) {
 				NotificationData Nodata = listyes.get(i);
@@ -236,9 +237,11 @@ public class sendnotificationActivity extends BaseActivity implements
 
 			}
 			clas_id.append(":");
-			// 去掉末尾的逗号，未选中任何班级时不处理
+			// 去掉末尾的逗号，未选中任何班级时清空班级
 			if (clas_name.length() > 0) {
 				sendf_ed_name.setText(clas_name.toString().substring(0,clas_name.toString().length()-1));
+			} else {
+				clas_id.setLength(0);
 			}
 		}
 
