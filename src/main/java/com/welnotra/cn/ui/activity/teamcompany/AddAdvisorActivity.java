@@ -128,9 +128,10 @@ protected void initData() {
 		bitmapUtils.display(aA_imgLogo, pic);
 	
 	// Only an incoming sex of "1" highlights woman, and any other value, including null, shows
-	// man. strSex is not updated here and stays "0", so editData sends sex whenever the stored
-	// value is not "0", even if the user made no change.
+	// man. strSex follows the highlighted button, so editData sends sex only when the shown
+	// value differs from the stored one.
 	if ("1".equals(sex)) {
+		strSex = "1";
 		tvMan.setBackgroundResource(R.drawable.rounded_liftweigh);
 		tvMan.setTextColor(getResources().getColor(R.color.textblack));
 		tvWoman.setBackgroundResource(R.drawable.rounded_rightblue);
@@ -469,6 +470,7 @@ protected void initData() {
 			try {
 				b = new FileOutputStream(fileName);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+				filePath = fileName;
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -481,9 +483,8 @@ protected void initData() {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// This runs in finally, so filePath is set even when opening the stream failed and
-				// nothing was written.
-				filePath = fileName;
+				// filePath is set in the try block only once the stream opened, so a failed open
+				// keeps the previous value.
 				bitmapUtils.display(aA_imgLogo, filePath);
 			}
 			
@@ -497,11 +498,20 @@ protected void initData() {
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(selectedImage,
 						filePathColumns, null, null, null);
-				// The first row is read without checking moveToFirst or the column index, and the
-				// cursor is never closed.
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(filePathColumns[0]);
-				filePath = c.getString(columnIndex);
+				// The first row is read only when present and the column exists, and the cursor is
+				// closed afterwards.
+				if (c != null) {
+					if (c.moveToFirst()) {
+						int columnIndex = c.getColumnIndex(filePathColumns[0]);
+						if (columnIndex >= 0) {
+							String path = c.getString(columnIndex);
+							if (!TextUtils.isEmpty(path)) {
+								filePath = path;
+							}
+						}
+					}
+					c.close();
+				}
 			}	
 			bitmapUtils.display(aA_imgLogo, filePath);
 		}
