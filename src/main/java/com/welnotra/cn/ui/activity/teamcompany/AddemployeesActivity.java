@@ -357,8 +357,10 @@ public class AddemployeesActivity extends BaseActivity implements OnClickListene
 									PTel = null;
 									AE_et_Tel.setText(null);
 									Pposition=null;
+									position_type=null;
 									AE_et_position.setText(null);
 									Pdepartment=null;
+									department_id=null;
 									AE_et_department.setText(null);
 								}else if (state==2) {
 									Intent io = new Intent();
