@@ -381,8 +381,10 @@ public class CompanyPersonalInformationAct extends BaseActivity implements OnCli
 				e.printStackTrace();
 			}finally{
 				try {
-					fos.flush();
-					fos.close();
+					if (fos != null) {
+						fos.flush();
+						fos.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -460,11 +462,13 @@ public class CompanyPersonalInformationAct extends BaseActivity implements OnCli
 				ArrayList<ImageItem> lists = Bimp.tempSelectBitmap;
 				ArrayList<employeesBean> listempll=new ArrayList<employeesBean>();
 				DialogView.getInstance().dialogshow(this);
-				// Uploads every image in the current selection, including items already on the
-				// server. The dialog shown above is closed when memberInfo finishes.
+				// Uploads each image in the current selection that exists as a local file. The
+				// dialog shown above is closed when memberInfo finishes.
 				for (int i = 0; i < lists.size(); i++) {
 					String angle = lists.get(i).getImagePath();
-					employeesdata(angle,  i);		
+					if (new File(angle).exists()) {
+						employeesdata(angle,  i);
+					}
 				}	
 			}
 			break;
@@ -678,6 +682,7 @@ public class CompanyPersonalInformationAct extends BaseActivity implements OnCli
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
 			DialogView.getInstance().dismiss();
+			toast("修改失败，请检查网络");
 			
 		}
 	});
@@ -748,6 +753,11 @@ public class CompanyPersonalInformationAct extends BaseActivity implements OnCli
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				DialogView.getInstance().dismiss();
+				toast("上传失败，请检查网络");
+				if (i == Bimp.tempSelectBitmap.size() - 1) {
+					memberInfo();
+				}
 				
 			}
 		});
