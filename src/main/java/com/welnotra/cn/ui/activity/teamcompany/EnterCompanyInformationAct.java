@@ -150,6 +150,8 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 	int pos;
 	private Myadapter adapter;
 	private List<SoloIntroduceData> introducelist;
+	// Original gallery paths picked by the user; these files are never deleted after upload.
+	private List<String> galleryPaths = new ArrayList<String>();
 
 	private int connectTimeout;
 
@@ -694,12 +696,9 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Empty text is never written back, so clearing a field does not clear the
+					// The current text is written back, so clearing a field also clears the
 					// stored text of the entry.
-					if (!TextUtils.isEmpty(temp)) {
-						introducelist.get(position).setText(
-								String.valueOf(temp));
-					}
+					introducelist.get(position).setText(String.valueOf(s));
 				}
 			});
 			// Restores the stored text because rebuilt rows start empty. The watcher is already
@@ -872,6 +871,7 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 				c.moveToFirst();
 				filePath = c.getString(columnIndex);
 			}
+			galleryPaths.add(filePath);
 			try {
 				// The entry gets the thumbnail path made for upload. If making it fails, the
 				// original path is kept.
@@ -1000,6 +1000,16 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 		}
 	}
 
+	private void showPostError() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				DialogView.getInstance().dismiss();
+				toast(AppConfig.NULL_MESSAGE_EXCEPTION);
+			}
+		});
+	}
+
 	/**
 	 * Builds the multipart body and sends it on its own thread. Every pair's value must be a
 	 * readable file path, and the encrypted JSON goes last as the "json" part in UTF-8.
@@ -1108,13 +1118,14 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 							}
 
 							// After a successful upload the local files listed in the entries are
-							// deleted. Remote URLs do not exist as files and are skipped.
+							// deleted. Remote URLs do not exist as files and are skipped, and
+							// original gallery photos are kept.
 							for (int i = 0; i < introducelist.size(); i++) {
 								final String pathfile = introducelist.get(i)
 										.getUrl();
 								if (!TextUtils.isEmpty(pathfile)) {
 									File f = new File(pathfile);
-									if (f.exists()) {
+									if (f.exists() && !galleryPaths.contains(pathfile)) {
 										// 删除本地文件
 										f.delete();
 									}
@@ -1152,6 +1163,8 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 								}
 							});
 						}
+					} else {
+						showPostError();
 					}
 
 				} catch (TimeoutException e) {
@@ -1164,14 +1177,19 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 					});
 					e.printStackTrace();
 				} catch (PackageManager.NameNotFoundException e) {
+					showPostError();
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {
+					showPostError();
 					e.printStackTrace();
 				} catch (ClientProtocolException e) {
+					showPostError();
 					e.printStackTrace();
 				} catch (IOException e) {
+					showPostError();
 					e.printStackTrace();
 				} catch (JSONException e) {
+					showPostError();
 					e.printStackTrace();
 				}
 			}
