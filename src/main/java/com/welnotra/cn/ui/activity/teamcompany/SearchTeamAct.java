@@ -74,6 +74,7 @@ public class SearchTeamAct extends BaseActivity {
 	 */
 	private int page;
 	private String path;
+	private int requestSeq;
 	/**
 	 * Starts empty, so pulling before typing sends a search with an empty name.
 	 */
@@ -122,6 +123,11 @@ public class SearchTeamAct extends BaseActivity {
 				newsList.clear();
 				listsolos.clear();
 				lists.clear();
+				if ("1".equals(type)) {
+					listview.setAdapter(new TeamlistAdapter(SearchTeamAct.this, lists));
+				}
+				virtualCorporationAdapter.notifyDataSetChanged();
+				newsAdapter.notifyDataSetChanged();
 				asyncData();
 			}
 
@@ -208,6 +214,7 @@ public class SearchTeamAct extends BaseActivity {
 				page = 0;
 				if (type.equals("1")) {
 					lists.clear();
+					listview.setAdapter(new TeamlistAdapter(SearchTeamAct.this, lists));
 
 					asyncData();
 				} else if (type.equals("2")) {
@@ -249,6 +256,7 @@ public class SearchTeamAct extends BaseActivity {
 	    // Pre-increment: the first call after a reset sends page=1, and each pull-up asks for the
 	    // following page.
 	    page+=1;
+		final int seq = ++requestSeq;
 		HttpUtils http = new HttpUtils();
 		// Responses are cached for only 5 seconds, so repeating the same page and name soon
 		// afterwards may return cached data.
@@ -272,6 +280,9 @@ public class SearchTeamAct extends BaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (seq != requestSeq) {
+							return;
+						}
 						// Strips "\0" characters from both ends of the body before JSON parsing.
 						String strtrim = myRequest.sideTrim(responseInfo.result,
 								"\0");
@@ -404,6 +415,9 @@ public class SearchTeamAct extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (seq != requestSeq) {
+							return;
+						}
 						// On a network failure page has already been incremented, so the next
 						// pull-up skips the failed page.
 						if (!"1".equals(type)) {
