@@ -121,7 +121,7 @@ public class SelectDepartmentActivity extends BaseActivity{
 						String code = enterData.getCode();
 						if (!TextUtils.isEmpty(code)) {
 							// Only 608 fills the list. Any other code shows the server message,
-							// and a network failure leaves the screen empty with no notice.
+							// and a network failure shows a notice instead.
 							if (code.equals("608")) {
 								String data = enterData.getData();
 								sololist = new ArrayList<soloGoBean>();
@@ -153,7 +153,7 @@ public class SelectDepartmentActivity extends BaseActivity{
 				
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					
+					toast(AppConfig.SOCKET_EXCEPTION);
 				}
 						
 			});
