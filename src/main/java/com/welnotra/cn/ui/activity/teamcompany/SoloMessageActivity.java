@@ -314,6 +314,7 @@ public class SoloMessageActivity extends BaseActivity{
 			// a share link that opens when the row is tapped, "4" is an invitation with an enter
 			// button, and "5" hides every optional part.
 			String type=messageBean.getType();
+			convertView.setOnClickListener(null);
 			if (type.equals("0")) {
 				holder.teammassage_ll_okisont.setVisibility(View.VISIBLE);
 				holder.teammassage_tv_enter.setVisibility(View.GONE);
@@ -329,6 +330,7 @@ public class SoloMessageActivity extends BaseActivity{
 				holder.teammassgae_name.setText(messageBean.getAsknick());//申请成员昵称
 				holder.teammassage_type.setVisibility(View.VISIBLE);
 				holder.teammassgae_username.setText(messageBean.getText());
+				holder.teammassage_declaration.setText(messageBean.getNote());
 			}else if (type.equals("2")) {
 				holder.teammassage_ll_okisont.setVisibility(View.VISIBLE);
 				holder.teammassage_tv_enter.setVisibility(View.GONE);
@@ -336,6 +338,7 @@ public class SoloMessageActivity extends BaseActivity{
 				holder.teammassgae_name.setText(messageBean.getAsknick());//申请成员昵称
 				holder.teammassage_type.setVisibility(View.VISIBLE);
 				holder.teammassgae_username.setText(messageBean.getText());
+				holder.teammassage_declaration.setText(messageBean.getNote());
 			}else if (type.equals("3")) {
 				holder.teammassage_ll_okisont.setVisibility(View.GONE);
 				holder.teammassage_tv_enter.setVisibility(View.GONE);
@@ -372,6 +375,9 @@ public class SoloMessageActivity extends BaseActivity{
 				holder.teammassage_tv_enter.setVisibility(View.GONE);
 				holder.teammassage_ll_enterto.setVisibility(View.GONE);
 				holder.teammassage_type.setVisibility(View.GONE);
+				holder.teammassgae_name.setText(messageBean.getAsknick());//申请成员昵称
+				holder.teammassgae_username.setText(messageBean.getText());
+				holder.teammassage_declaration.setText(messageBean.getNote());
 			}
 			return convertView;
 		}
