@@ -131,8 +131,8 @@ public class companylabelActiviy extends BaseActivity{
 				try {
 					infoEnterData enterData=JsonUtil.getJsonUtil(strtrim,getApplicationContext());
 					String code = enterData.getCode();
-					// An empty code, or a code containing "-", leaves the progress dialog showing,
-					// because only the success path and the JSONException path dismiss it.
+					// The progress dialog is dismissed on the success path, on an empty code, on a
+					// code containing "-" (which shows the server message), and on the JSONException path.
 					if(!TextUtils.isEmpty(code)){
 			  			if(!code.contains("-")){
 							
@@ -143,9 +143,14 @@ public class companylabelActiviy extends BaseActivity{
 							getTextView(lists);
 							DialogView.getInstance().dismiss();
 							
+						}else{
+							DialogView.getInstance().dismiss();
+							toast(enterData.getMessage());
 						}
 			  			
-			  		}
+			  		}else{
+						DialogView.getInstance().dismiss();
+					}
 				}catch(JSONException e){
 					e.printStackTrace();
 					DialogView.getInstance().dismiss();
@@ -315,8 +320,7 @@ public class companylabelActiviy extends BaseActivity{
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 
-				// The dialog is dismissed before parsing here, so it always closes, unlike in
-				// initData.
+				// The dialog is dismissed before parsing here, so it always closes.
 				DialogView.getInstance().dismiss();
 				String strtrim = myRequest.sideTrim(responseInfo.result, "\0");
 				try {
