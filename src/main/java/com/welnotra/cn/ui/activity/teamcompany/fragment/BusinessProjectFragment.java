@@ -27,6 +27,8 @@ public class BusinessProjectFragment extends Fragment {
     private List<soloGoBean> tasklist=new ArrayList<>();
     private List<Tag> listTags=new ArrayList<>();
     private TagListView TaglistView;
+    public BusinessProjectFragment(){
+    }
     public BusinessProjectFragment(List<soloGoBean> list, List<Tag> listtags){
         tasklist=list;
         listTags=listtags;
