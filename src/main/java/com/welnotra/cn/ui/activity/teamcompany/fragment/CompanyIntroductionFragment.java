@@ -34,7 +34,9 @@ public class CompanyIntroductionFragment extends Fragment {
     private NoScrollListview fi_lv_introduce;
     private SoloIntroduceAdapter solointroduceAdapter;
     private List<SoloIntroduceData> list = new ArrayList<>();
-    private List<projects> projectlist;
+    private List<projects> projectlist = new ArrayList<>();
+    public CompanyIntroductionFragment() {
+    }
     public CompanyIntroductionFragment(List<SoloIntroduceData> list0, List<projects> projectlist) {
         list = list0;
         this.projectlist = projectlist;
