@@ -50,6 +50,9 @@ public class CompanyStructureFragment extends Fragment implements UniversalVideo
      */
     public static int mSeekPosition;
 
+    public CompanyStructureFragment() {
+    }
+
     public CompanyStructureFragment(List<FrameWorkData> list1, List<FrameWorkData> list2, List<FrameWorkData> list3, String id, String type, String video, String cover) {
         this.adviserlist = list1;
         this.executiveslist = list2;
