@@ -275,9 +275,9 @@ public class projectdetailsActivity extends BaseActivity {
 		String src="";
 		try {
 			// The optional prefix is one of the listed schemes or "www". It is followed by the
-			// shortest run of characters that are neither CJK nor whitespace, then a dot and one
-			// of six suffixes, then any further such characters.
-			String reg = "(http://|ftp://|https://|www){0,1}[^\u4e00-\u9fa5\\s]*?\\.(com|net|cn|me|tw|fr)[^\u4e00-\u9fa5\\s]*"; 
+			// shortest run of characters that are neither CJK nor whitespace, then a dot and a
+			// run of two or more letters, then any further such characters.
+			String reg = "(http://|ftp://|https://|www){0,1}[^\u4e00-\u9fa5\\s]*?\\.([a-zA-Z]{2,})[^\u4e00-\u9fa5\\s]*"; 
 			Pattern pat = Pattern.compile(reg);
 			Matcher mat = pat.matcher(str);
 			// find's result is ignored. When nothing matches, group(0) throws
