@@ -123,12 +123,14 @@ public class ContactAdapterTo2 extends ArrayAdapter<User> implements
 		if (nianling != null && nianling.trim().length() != 0) {
 
 		}
-		// The type badge is hidden with GONE for "1" but never made visible again for "2" or "3",
-		// so a recycled row may keep it hidden.
+		// The type badge is hidden with GONE for "1" and made visible again for "2" or "3",
+		// so a recycled row shows it when needed.
 		if ("2".equals(user.getUser_type())) {
+			holder.tv_typ_hh.setVisibility(View.VISIBLE);
 			holder.tv_typ_hh.setText("学生");
 			holder.tv_typ_hh.setBackgroundResource(R.drawable.rounded_stubankgroud);
 		} else if ("3".equals(user.getUser_type())) {
+			holder.tv_typ_hh.setVisibility(View.VISIBLE);
 			holder.tv_typ_hh.setText("老师");
 			holder.tv_typ_hh.setBackgroundResource(R.drawable.rounded_terbackground);
 		} else if ("1".equals(user.getUser_type())) {
@@ -204,11 +206,14 @@ public class ContactAdapterTo2 extends ArrayAdapter<User> implements
 		// Row 0 is mapped to section 0 before the loop, which starts from row 1.
 		positionOfSection.put(0, 0);
 		sectionOfPosition.put(0, 0);
+		if (count > 0) {
+			list.add(getItem(0).getHeader());
+		}
 		for (int i = 1; i < count; i++) {
 			String letter = getItem(i).getHeader();
 			EMLog.d(TAG, "contactadapter getsection getHeader:" + letter
 					+ " name:" + getItem(i).getUsername());
-			// list is empty on the first pass, so list.get(-1) here throws for any count above 1.
+			// list already holds row 0's header, so the last entry is always present here.
 			int section = list.size() - 1;
 			if (list.get(section) != null && !list.get(section).equals(letter)) {
 				list.add(letter);
