@@ -125,10 +125,11 @@ public class FourEditionAdapter extends BaseAdapter {
 			}
 
 			String logo = goBean.getLogo();
-			// An empty logo leaves the icon unchanged, so a recycled row may show the previous
-			// logo.
+			// An empty logo shows the placeholder logo.
 			if (!(TextUtils.isEmpty(logo))) {
 				bitmapUtils.display(holder.img_icon, goBean.getLogo());
+			} else {
+				holder.img_icon.setImageResource(R.drawable.solo_logo);
 			}
 
 			String grade = goBean.getGrade();
