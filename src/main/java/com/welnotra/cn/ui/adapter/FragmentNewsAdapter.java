@@ -53,8 +53,10 @@ public class FragmentNewsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Indexes the list directly without the header offset, so with type "1" this returns the
-		// item one row below the one shown.
+		// With type "1" the header offset is applied; the header row itself has no item.
+		if ("1".equals(type)) {
+			return position == 0 ? null : list.get(position - 1);
+		}
 		return list.get(position); // ListView子项数据List--->ArrayList的位置
 	}
 
@@ -106,19 +108,20 @@ public class FragmentNewsAdapter extends BaseAdapter {
 		// 获取网络图片链接的对象List
 		List<String> imgs = goBean.getImgurl();
 
+		// 判断获取的图片个数，来动态加载不同布局的列表项
+		if (imgs == null) {
+			// A null image list is treated as no cover, the same as an empty one.
+			b = 0;
+		} else {
+			b = imgs.size();
+		}
+
 		// Reuse relies on the item root being a RelativeLayout and the header not being one; a
 		// header view passed back as convertView is skipped here.
-		if (convertView == null || !(convertView instanceof RelativeLayout)) {
+		if (convertView == null || !(convertView instanceof RelativeLayout)
+				|| holderKind((Viewholder) convertView.getTag()) != countKind(b)) {
 
 			viewholder = new Viewholder();
-
-			// 判断获取的图片个数，来动态加载不同布局的列表项
-			if (imgs == null) {
-				// A null image list is treated as no cover, the same as an empty one.
-				b = 0;
-			} else {
-				b = imgs.size();
-			}
 
 			// Layout is chosen by cover count: 0 is text only, 1 or 2 is a single cover, 3 or more
 			// shows three covers.
@@ -186,8 +189,7 @@ public class FragmentNewsAdapter extends BaseAdapter {
 			// The holder is attached so a recycled row can skip the findViewById calls.
 			view.setTag(viewholder); // 进行ListView列表项优化
 		} else {
-			// b stays 0 on this path, so a reused row never has its cover images set in the block
-			// below.
+			// Only a row whose layout matches the cover count is reused here.
 			viewholder = (Viewholder) convertView.getTag(); // 重用经过优化的ListViewView控件
 			view = convertView;
 		}
@@ -213,6 +215,17 @@ public class FragmentNewsAdapter extends BaseAdapter {
 		}
 
 		return view;
+	}
+
+	private static int countKind(int count) {
+		return count == 0 ? 0 : (count > 2 ? 2 : 1);
+	}
+
+	private static int holderKind(Viewholder holder) {
+		if (holder == null) {
+			return -1;
+		}
+		return holder.ImgCover3 != null ? 2 : (holder.ImgCover1 != null ? 1 : 0);
 	}
 
 	/**
