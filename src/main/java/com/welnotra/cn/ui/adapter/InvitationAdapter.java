@@ -29,7 +29,6 @@ import com.welnotra.cn.university.AppConfig;
 import com.welnotra.cn.university.GloableoKey;
 import com.welnotra.cn.utils.Share;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,15 +47,14 @@ public class InvitationAdapter extends BaseAdapter {
 
 	public void setList(List<TeamGroup> lt) {
 		if (lt != null) {
-			// Collections.copy writes this adapter's list into lt, not the other way round, and
-			// throws IndexOutOfBoundsException when lt is shorter.
-			Collections.copy(lt, this.listgroups);
+			// The adapter shows lt from now on.
+			this.listgroups = lt;
 			this.notifyDataSetChanged();
 		}
 	}
 
 	/**
-	 * Clears the list passed in the constructor, so the caller's list empties too.
+	 * Clears the list last passed in, so the caller's list empties too.
 	 */
 	public void clearList() {
 		if (listgroups != null)
