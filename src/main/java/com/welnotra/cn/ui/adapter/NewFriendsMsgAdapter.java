@@ -138,7 +138,10 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 									// This callback runs after the synchronous binding below, so
 									// when it succeeds it overwrites the name set from
 									// msg.getFrom(); if the holder was recycled meanwhile, it
-									// writes into another row.
+									// writes nothing.
+									if (holder.name.getTag() != msg) {
+										break;
+									}
 									holder.name.setText(jsonObject
 											.optString("nick"));
 									holder.avator.setUseDefaultStyle(false);
@@ -168,9 +171,12 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 		holder.reason.setText(msg.getReason());
 		// Placeholder name until the profile request returns.
 		holder.name.setText(msg.getFrom());
+		holder.name.setTag(msg);
 
-		// Accepted requests hide the accept and refuse buttons; other statuses leave rl_notice
-		// visibility as the recycled view had it.
+		// Accepted requests hide the accept and refuse buttons; other statuses show rl_notice.
+		holder.rl_notice.setVisibility(View.VISIBLE);
+		holder.jujue.setOnClickListener(null);
+		holder.jieshou.setOnClickListener(null);
 		if (msg.getStatus() == InviteMessage.InviteMesageStatus.BEAGREED) {
 			holder.reason.setText(agreedText);
 			holder.rl_notice.setVisibility(View.GONE);
