@@ -91,7 +91,7 @@ public class RecordTerAdapter extends BaseAdapter{
 		}
 		
 		//用于判断是否5分档
-		int max=(ass/4)*5;
+		int max=((ass+4)/5)*5;
 		
 		int max1 = 0;int max2 = 0;int max3 = 0;int max4 = 0;int max5 = 0;int max6 = 0;
 		// Builds six evenly spaced axis labels from max down to 0; with max 15 they are 15, 12, 9,
@@ -141,6 +141,7 @@ public class RecordTerAdapter extends BaseAdapter{
 
 		// Copies the holder into a final local so the anonymous listener can reach it.
 		final ViewHolder holder1 = holder;
+		holder.rt_ll_recorddata.setVisibility(item.isGone() ? View.VISIBLE : View.GONE);
 		holder.rt_ll_recordtitle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
