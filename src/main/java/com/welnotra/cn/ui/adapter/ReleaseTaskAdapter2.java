@@ -94,7 +94,9 @@ public class ReleaseTaskAdapter2 extends BaseAdapter {
 		vh.tvTime.setText(g.getDate());
 		String state=g.getState();
 		// A null, empty or unknown state leaves the status text from the previous row, and the
-		// star views are only ever made visible, never hidden again.
+		// star views are hidden on every bind and shown only for a finished task.
+		vh.taskhome_iv_Star.setVisibility(View.INVISIBLE);
+		vh.taskhome_tvStar.setVisibility(View.INVISIBLE);
 		if(!TextUtils.isEmpty(state)){
 			if("2".equals(state)){
 				vh.tvDate.setText("进行中");
