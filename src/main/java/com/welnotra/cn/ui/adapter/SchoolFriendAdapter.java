@@ -75,12 +75,13 @@ public class SchoolFriendAdapter extends BaseAdapter{
 		} else {
 			holder.tvSex.setBackgroundResource(R.drawable.img_sex_female);
 		}
-		// Type 2 is a student and 3 a teacher; 1 hides the badge, but nothing makes it visible
-		// again, so a reused row stays hidden for later types 2 or 3.
+		// Type 2 is a student and 3 a teacher, both of which show the badge; 1 hides it.
 		if("2".equals(schFriEty.getUserType())){
+			holder.tvUserType.setVisibility(View.VISIBLE);
 			holder.tvUserType.setText("学生");
 			holder.tvUserType.setBackgroundResource(R.drawable.rounded_stubankgroud);
 		}else if("3".equals(schFriEty.getUserType())){
+			holder.tvUserType.setVisibility(View.VISIBLE);
 			holder.tvUserType.setText("老师");
 			holder.tvUserType.setBackgroundResource(R.drawable.rounded_terbackground);
 		}else if("1".equals(schFriEty.getUserType())){
