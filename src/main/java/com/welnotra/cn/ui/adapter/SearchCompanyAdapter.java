@@ -80,6 +80,8 @@ public class SearchCompanyAdapter extends BaseAdapter {
 		String url = data.getLogo();
 		if (!TextUtils.isEmpty(url)) {
 			bitmapUtils.display(holder.img_icon, data.getLogo());
+		} else {
+			holder.img_icon.setImageResource(R.drawable.solo_logo);
 		}
 		// The id is captured per bind so the click opens the company shown in this row.
 		final String id = data.getId();
