@@ -62,16 +62,18 @@ public class SoloIntroduceAdapter extends MyBaseAdapter<SoloIntroduceData> {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, dph);
 				hoder.fw_si_pic.setLayoutParams(params);
 				
+				hoder.fw_si_pic.setVisibility(View.VISIBLE);
 				utils.display(hoder.fw_si_pic, entity.getUrl());
 			}else{
-				// Views hidden with GONE are never made VISIBLE again, so a recycled row can stay
-				// hidden even when the new item has content.
+				// Views hidden with GONE are made VISIBLE again when a recycled row is given
+				// an item that has content.
 				hoder.fw_si_pic.setVisibility(View.GONE);
 			}
 		}
 		if(TextUtils.isEmpty(entity.getText())){
 			hoder.fw_si_text.setVisibility(View.GONE);
 		}else{
+			hoder.fw_si_text.setVisibility(View.VISIBLE);
 			hoder.fw_si_text.setText(entity.getText());
 		}
 
