@@ -97,11 +97,13 @@ public class VirtualCorporationAdapter extends BaseAdapter {
 		});
 
 		String logo = goBean.getLogo();
-		// With no logo the image is not reset, so a recycled row can keep the previous entry's
-		// logo.
+		// With no logo the default image is shown, so a recycled row does not keep the previous
+		// entry's logo.
 		if (!TextUtils.isEmpty(logo)) {
 			bitmapUtils.display(holder.img_icon, goBean.getLogo());
 
+		} else {
+			holder.img_icon.setImageResource(R.drawable.solo_logo);
 		}
 		String approve = goBean.getApprove();
 		// Codes "1" to "9" pick a badge, others hide it; an empty or null code skips this block,
