@@ -28,13 +28,13 @@ public class WeekAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// The list must hold at least seven entries, or getView throws IndexOutOfBoundsException.
+		// Rows beyond the end of the list are shown empty.
 		return 7;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return schBeans.get(position);
+		return position < schBeans.size() ? schBeans.get(position) : null;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class WeekAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ScheduleBean scheduleBean = schBeans.get(position);
+		ScheduleBean scheduleBean = position < schBeans.size() ? schBeans.get(position) : null;
 		ViewHolder holder;
 		View view;
 		if ((convertView==null)){
@@ -57,7 +57,11 @@ public class WeekAdapter extends BaseAdapter {
 			view=convertView;
 			holder=(ViewHolder) view.getTag();
 		}
-		holder.tv_weekk.setText(scheduleBean.getWeek());
+		if (scheduleBean != null) {
+			holder.tv_weekk.setText(scheduleBean.getWeek());
+		} else {
+			holder.tv_weekk.setText("");
+		}
 		return view;
 	}
 	
