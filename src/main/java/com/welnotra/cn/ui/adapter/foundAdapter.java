@@ -163,6 +163,9 @@ public class foundAdapter extends ArrayAdapter<foundData> implements
         sectionOfPosition = new SparseIntArray(); 
 		int count = getCount();
         list = new ArrayList<String>(); 
+        if (count > 0) {
+            list.add(getItem(0).getHeader());
+        }
         positionOfSection.put(0, 0); 
 		sectionOfPosition.put(0, 0);
         for(int i = 1; i < count; i++){ 
