@@ -253,7 +253,7 @@ public class myMessageAdapter extends MessageAdapter{
 		}else if(type.equals("0")){
 			holder.item_im_Ms_body.setText(text);
 			
-			String typetext = body.substring(0, 1);
+			String typetext = body.length() > 0 ? body.substring(0, 1) : "";
 			holder.item_im_Ms_type.setText(typetext);
 			holder.item_im_Ms_type.setBackgroundResource(R.color.green_word);
 		}
