@@ -351,8 +351,13 @@ public class AFragment extends Fragment{
 								if (TextUtils.isEmpty(brand)) {
 									brand ="未知";
 								} 
+								String loginTime = TextUtils.isEmpty(time) ? "未知" : time;
+								try {
+									loginTime = AgeUtils.paserTime(Integer.valueOf(time));
+								} catch (NumberFormatException e) {
+								}
 								dialog_tv_notice
-								.setText("你的高校账号于"+ AgeUtils.paserTime(Integer.valueOf(time)) +"在"+brand+"的"+facility+"上登录，如果不是你本人的操作，你的高校密码可能被盗。请尽快修改密码");
+								.setText("你的高校账号于"+ loginTime +"在"+brand+"的"+facility+"上登录，如果不是你本人的操作，你的高校密码可能被盗。请尽快修改密码");
 								
 								TextView dialog_tv_noticeOk = (TextView) layout
 										.findViewById(R.id.dialog_tv_noticeOk);
