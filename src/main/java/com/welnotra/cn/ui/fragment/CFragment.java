@@ -166,9 +166,9 @@ public class CFragment extends Activity {
             foundData sortModel = date.get(i);
             //汉字转换成拼音
             String pinyin = characterParser.getSelling(date.get(i).getName());
-            // Takes the first letter of the name's pinyin. An empty pinyin string would make
-            // substring throw.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // Takes the first letter of the name's pinyin. An empty pinyin string gives an
+            // empty sortString, which is filed under "#".
+            String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
