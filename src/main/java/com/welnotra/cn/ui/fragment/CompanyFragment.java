@@ -398,6 +398,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 													.optString("date"));
 											soloGoBean.setClick(object
 													.optString("click"));
+											soloGoBean.setType(object.optString("type"));
 											soloGoBean.setQuan(object.optString("quan"));
 											liArrayList.add(soloGoBean);
 										}
@@ -412,6 +413,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 									if ("1".equals(type)) {
 										IC_listviews.onRefreshComplete();
 									} else if ("2".equals(type)) {
+										IC_lv_task.onRefreshComplete();
 									}
 								} else if (code.equals("-615")) {
 									ToastUtil.showShortToast(getActivity(),
@@ -419,6 +421,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 									if ("1".equals(type)) {
 										IC_listviews.onRefreshComplete();
 									} else if ("2".equals(type)) {
+										IC_lv_task.onRefreshComplete();
 									}
 								} else {
 									ToastUtil.showShortToast(getActivity(),
@@ -434,11 +437,11 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// A failed task page (type "2") leaves IC_lv_task's refresh indicator
-						// running.
+						// A failed page stops the refresh indicator of the matching list.
 						if ("1".equals(type)) {
 							IC_listviews.onRefreshComplete();
 						} else if ("2".equals(type)) {
+							IC_lv_task.onRefreshComplete();
 						}
 					}
 				});
@@ -451,6 +454,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 	public void requestData1() {
 		page1 = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(5000);
 		Map<String, String> maps = new HashMap<String, String>();
@@ -478,10 +482,11 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 									// response also overwrites the offline copy.
 									Share.putString(getActivity(),
 											"companyData", data);
-									// With empty data, getJsonCompany is skipped, and so is its
-									// onRefreshComplete call.
+									// With empty data, getJsonCompany is skipped, so the refresh
+									// indicator is stopped here instead.
 									if(!TextUtils.isEmpty(data)){
-								      getJsonCompany(data);}
+								      getJsonCompany(data);} else {
+										IC_listviews.onRefreshComplete();}
 								} else {
 									IC_listviews.onRefreshComplete();
 								}
@@ -506,6 +511,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 	public void requestTask() {
 		page3 = 1;
 		listtask.clear();
+		releaseTaskAdapter.notifyDataSetChanged();
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(5000);
 		Map<String, String> maps = new HashMap<String, String>();
@@ -528,10 +534,11 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 											.getData();
 									Share.putString(getActivity(),
 											"companyTask", data);
-									// As with requestData1, empty data skips parsing and leaves
-									// the refresh indicator running.
+									// As with requestData1, empty data skips parsing, so the
+									// refresh indicator is stopped here instead.
 									if(!TextUtils.isEmpty(data)){
-										getJsonCompanyTask(data);}
+										getJsonCompanyTask(data);} else {
+										IC_lv_task.onRefreshComplete();}
 								} else {
 									IC_lv_task.onRefreshComplete();
 								}
@@ -662,7 +669,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Task-list parser. Unlike the paging parse, it also reads type, which TaskDetailsAct receives
+	 * Task-list parser. Like the paging parse, it also reads type, which TaskDetailsAct receives
 	 * as an extra. Any exception, not only JSONException, is caught.
 	 */
 	private void getJsonCompanyTask(String str) {
