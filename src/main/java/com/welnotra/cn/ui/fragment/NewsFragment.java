@@ -118,6 +118,7 @@ public class NewsFragment extends Fragment  {
 						.setLastUpdatedLabel(label);
 				page =1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				requestData(); 
 		    }
 
