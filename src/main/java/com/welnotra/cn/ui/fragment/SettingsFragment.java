@@ -76,7 +76,7 @@ public class SettingsFragment extends Activity {
 	/**
 	 * Each call moves page forward before sending. Because initData sets page to 0, the first
 	 * request asks for page 1, and every pull-up after that asks for the next page. A failed
-	 * request still uses up its page number.
+	 * request gives its page number back, so the next pull-up asks for it again.
 	 */
 	private void asyncData() {
 		page=page+1;
@@ -130,7 +130,8 @@ public class SettingsFragment extends Activity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				page = page - 1;
+				ToastUtil.showShortToast(SettingsFragment.this, "网络错误，请重试");
 				lv_school.onRefreshComplete();
 			}
 		});
