@@ -118,8 +118,8 @@ public class PotentialAct extends BaseActivity implements View.OnClickListener {
 					if (jsonUtil.getCode().equals("401")) {
 						JSONObject json = new JSONObject(data);
 						String score = json.optString("score");
-						// Throws NumberFormatException, which the JSONException handler does not
-						// catch, when "score" is missing or not an integer.
+						// Throws NumberFormatException, handled below, when "score" is missing or
+						// not an integer.
 						int intscores = Integer.parseInt(score);
 						intscore=intscores;
 						apply = json.optString("apply");
@@ -132,6 +132,8 @@ public class PotentialAct extends BaseActivity implements View.OnClickListener {
 						toast(jsonUtil.getMessage());
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				// The panel is built after the try block, so a malformed reply still renders a
