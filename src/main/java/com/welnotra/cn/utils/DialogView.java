@@ -50,6 +50,7 @@ public class DialogView {
 			}
 		};
 
+		dismiss();
 		mDialog = new AlertDialog.Builder(mContext).create();
 		mDialog.setOnKeyListener(keyListener);
 		mDialog.setCanceledOnTouchOutside(false);
