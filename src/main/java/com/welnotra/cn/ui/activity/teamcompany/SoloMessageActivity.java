@@ -277,6 +277,7 @@ public class SoloMessageActivity extends BaseActivity{
 						holder.teammassage_ok.setVisibility(View.GONE);
 						holder.teammassage_return.setVisibility(View.GONE);
 						holder.teammassage_dealwith.setVisibility(View.VISIBLE);
+						messageBean.setState("1");
 						// The soloAdmin flag decides where approval goes. With "1" the user moves
 						// to AddemployeesActivity2, carrying the message id and state "1". With
 						// any other value the id goes straight to APP_SOLOmsgDeal.
@@ -294,6 +295,7 @@ public class SoloMessageActivity extends BaseActivity{
 						holder.teammassage_ok.setVisibility(View.GONE);
 						holder.teammassage_return.setVisibility(View.GONE);
 						holder.teammassage_dealwith.setVisibility(View.VISIBLE);
+						messageBean.setState("2");
 						String isad=Share.getString(getApplicationContext(), GloableoKey.soloAdmin);
 						// Ignoring sends state "2" on both paths. An admin ("1") posts it to
 						// APP_SOLOdealApply under the key "msg", and a non-admin ("0") posts it to
