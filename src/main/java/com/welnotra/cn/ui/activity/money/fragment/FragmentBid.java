@@ -122,7 +122,7 @@ public class FragmentBid extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Incremented before the request and never rolled back if the load fails.
+						// Incremented before the request; onFailure rolls it back.
 						page++;
 						type="1";
 
@@ -226,6 +226,9 @@ public class FragmentBid extends Fragment {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						DialogView.getInstance().dismiss();
+						if ("1".equals(type)) {
+							page--;
+						}
 						pullToListview.onRefreshComplete();
 					
 					}

@@ -121,8 +121,8 @@ public class FragmentComplete extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Advanced before the request; a failed load-more is not retried for the
-						// same page.
+						// Advanced before the request; onFailure steps it back, so a failed load-more
+						// is retried for the same page.
 						page++;
 						type="1";
 
@@ -225,6 +225,9 @@ public class FragmentComplete extends Fragment {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						DialogView.getInstance().dismiss();
+						if ("1".equals(type)) {
+							page--;
+						}
 						pullToListview.onRefreshComplete();
 					
 					}

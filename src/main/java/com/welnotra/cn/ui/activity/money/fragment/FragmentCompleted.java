@@ -212,6 +212,9 @@ public class FragmentCompleted extends Fragment{
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						DialogView.getInstance().dismiss();
+						if ("1".equals(type)) {
+							page--;
+						}
 						pullToListview.onRefreshComplete();
 					}
 	   });

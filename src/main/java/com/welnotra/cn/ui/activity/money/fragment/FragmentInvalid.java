@@ -210,6 +210,9 @@ public class FragmentInvalid extends Fragment{
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						DialogView.getInstance().dismiss();
+						if ("1".equals(type)) {
+							page--;
+						}
 						pullToListview.onRefreshComplete();
 					}
 	   });

@@ -213,6 +213,9 @@ public class FragmentUnderWay extends Fragment{
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						DialogView.getInstance().dismiss();
+						if ("1".equals(type)) {
+							page--;
+						}
 						pullToListview.onRefreshComplete();
 					}
 	   });

@@ -130,8 +130,8 @@ public class FragmentWhole extends Fragment {
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
 
-                        // The page is advanced before the request, and a failed or empty response
-                        // does not roll it back, so the next pull-up asks for the page after it.
+                        // The page is advanced before the request. A failed request rolls it back; an
+                        // empty response does not, so the next pull-up asks for the page after it.
                         page++;
                         type = "1";
                         requestData();
@@ -267,6 +267,9 @@ public class FragmentWhole extends Fragment {
                     public void onFailure(HttpException arg0, String arg1) {
 
                         DialogView.getInstance().dismiss();
+                        if ("1".equals(type)) {
+                        	page--;
+                        }
                         pullToListview.onRefreshComplete();
                     }
                 });
