@@ -121,8 +121,8 @@ public class RecordTeaActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page is advanced before the request, so a failed or empty response still
-				// leaves the counter moved on; the next pull asks for the following page.
+				// The page is advanced before the request. A failed request steps it back; an
+				// empty response leaves it moved on, so the next pull asks for the following page.
 				page++;
 				RequestDay();
 			}
@@ -309,6 +309,7 @@ public class RecordTeaActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				page = page - 1;
 				rt_lv_recordlist.onRefreshComplete();
 				DialogView.getInstance().dismiss();
 			}
