@@ -205,6 +205,7 @@ public class NewsFragment extends Fragment  {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						page = page - 1;
 						listview.onRefreshComplete();
 					}
 				});
