@@ -437,10 +437,13 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// A failed page stops the refresh indicator of the matching list.
+						// A failed page steps its counter back and stops the refresh indicator of
+						// the matching list.
 						if ("1".equals(type)) {
+							page1--;
 							IC_listviews.onRefreshComplete();
 						} else if ("2".equals(type)) {
+							page3--;
 							IC_lv_task.onRefreshComplete();
 						}
 					}
@@ -595,8 +598,8 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 						@Override
 						public void onPullUpToRefresh(
 								PullToRefreshBase<ListView> refreshView) {
-							// The counter is incremented before the request and is not rolled back
-							// on failure. A failed page 3 means the next pull asks for page 4.
+							// The counter is incremented before the request and is rolled back on
+							// failure. A failed page 3 means the next pull asks for page 3 again.
 							page1++;
 							requestData("1", page1 + "");
 						}
