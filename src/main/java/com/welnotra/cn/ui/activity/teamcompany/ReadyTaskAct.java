@@ -97,8 +97,8 @@ public class ReadyTaskAct extends BaseActivity {
 				@Override
 				public void onRefresh(
 						PullToRefreshBase<ListView> refreshView) {
-					// The page is advanced before the request and is not rolled back on failure,
-					// so a failed page is skipped on the next pull.
+					// The page is advanced before the request and is rolled back on failure, so a
+					// failed page is asked for again on the next pull.
 					page1++;
 					requestTask();
 				}
@@ -192,6 +192,7 @@ public class ReadyTaskAct extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						page1--;
 						DialogView.getInstance().dismiss();
 						pullToListview.onRefreshComplete();
 					}
