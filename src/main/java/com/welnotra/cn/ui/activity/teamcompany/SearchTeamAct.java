@@ -418,8 +418,9 @@ public class SearchTeamAct extends BaseActivity {
 						if (seq != requestSeq) {
 							return;
 						}
-						// On a network failure page has already been incremented, so the next
-						// pull-up skips the failed page.
+						// On a network failure page has already been incremented, so it is stepped
+						// back and the next pull-up asks for the failed page again.
+						page -= 1;
 						if (!"1".equals(type)) {
 							if ("2".equals(type)) {
 								virtualCorporationAdapter.notifyDataSetChanged();
