@@ -77,10 +77,12 @@ public class ReleaseTaskAdapter2 extends BaseAdapter {
 		}
 
 		soloGoBean g = list.get(position);
-		// An empty logo skips the load, so a reused row keeps the image of whatever row it showed
-		// before.
+		// An empty logo shows the default image, so a reused row does not keep the image of
+		// whatever row it showed before.
 		if (!TextUtils.isEmpty(g.getLogo())) {
 			bitmapUtils.display(vh.imgLogo, g.getLogo());
+		} else {
+			vh.imgLogo.setImageResource(R.drawable.solo_logo);
 		}
 		vh.tvTitle.setText(g.getTitle());
 		vh.tvPay.setText(g.getPay() + "元");

@@ -76,11 +76,14 @@ public class TaskDateilsAdapter extends BaseAdapter {
 		}
 
 		TaskDateilsBean goBean = list.get(position);
-		// An empty image URL skips display, so a recycled row keeps the previous image.
+		// An empty image URL shows the default image, so a recycled row does not keep the
+		// previous image.
 		if (!TextUtils.isEmpty(goBean.getImage())) {
 			// 图片地址
 			bitmapUtils.display(viewholder.imgLogo, goBean.getImage());
 
+		} else {
+			viewholder.imgLogo.setImageResource(R.drawable.solo_logo);
 		}
 		viewholder.tvTitle.setText(goBean.getSolo());
 		// An empty time leaves the date from the recycled row. The time must parse as a long, or
