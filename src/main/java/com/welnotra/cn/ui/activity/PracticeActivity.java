@@ -63,8 +63,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 	private RoundImageView Img_Video1, Img_Video2;
 	private String pathvide_img0, pathvide_img1, video_path1, video_path2;
 	/**
-	 * STATE is read once when the page is created, so a login made while this page is open is not
-	 * seen until it is recreated.
+	 * STATE is read when the page is created and read again on each apply tap.
 	 */
 	@Override
 	protected void setContentView(Bundle savedInstanceState) {
@@ -301,6 +300,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 		case R.id.work_linearGoto:/** 用户是否登录 */
 			// Only the literal "yes" counts as logged in; any other value, including null, opens
 			// the login page.
+			STATE = Share.getString(mContext, GloableoKey.STATE);
 			if ("yes".equals(STATE)) {
 				SubmitAnswers();
 			} else {

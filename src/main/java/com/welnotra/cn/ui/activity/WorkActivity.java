@@ -69,8 +69,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 		mContext = this;
 		setContentView(R.layout.activity_work);
 
-		// The login flag is read once here, so logging in from LoginActivity does not change it
-		// while this screen stays alive.
+		// The login flag is read here and read again on each apply tap.
 		STATE = Share.getString(mContext, GloableoKey.STATE);
 
 		pathUrl = AppConfig.APP_VentureIndex;
@@ -85,6 +84,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.work_linearGoto:
 			// Only the exact string "yes" counts as logged in; a missing or other value opens the
 			// login screen.
+			STATE = Share.getString(mContext, GloableoKey.STATE);
 			if ("yes".equals(STATE)) {
 				pathUrl = AppConfig.APP_VentureIsVenture;
 				EditResume(pathUrl);
