@@ -184,13 +184,21 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 								// 创业网站首页数据
 								if ("413".equals(Code)) {
 									JSONObject josn = new JSONObject(Data);
-									// optJSONArray returns null when a key is absent, and the
-									// length() checks below would then throw a
-									// NullPointerException.
+									// optJSONArray returns null when a key is absent, which is
+									// treated as an empty array.
 									JSONArray start = josn.optJSONArray("star");
 									JSONArray company = josn.optJSONArray("company");
 									JSONArray investment = josn
 											.optJSONArray("investment");
+									if (start == null) {
+										start = new JSONArray();
+									}
+									if (company == null) {
+										company = new JSONArray();
+									}
+									if (investment == null) {
+										investment = new JSONArray();
+									}
 
 									// Fewer than 3 stars makes the fixed get(1) or get(2) below
 									// throw IndexOutOfBoundsException.
