@@ -405,8 +405,15 @@ public class CompanyPersonalInformationAct extends BaseActivity implements OnCli
 			Uri selectedImage = data.getData();
 			String[] filePathColumns = { MediaStore.Images.Media.DATA };
 			Cursor c = getContentResolver().query(selectedImage,filePathColumns, null, null, null);
-			c.moveToFirst();
+			// No row or no data column means no picture to add.
+			if (c == null) {
+				return;
+			}
 			int columnIndex = c.getColumnIndex(filePathColumns[0]);
+			if (!c.moveToFirst() || columnIndex < 0) {
+				c.close();
+				return;
+			}
 			filePath = c.getString(columnIndex);
 			Bitmap bm = BitmapFactory.decodeFile(filePath);
 			ImageItem takePhoto = new ImageItem();

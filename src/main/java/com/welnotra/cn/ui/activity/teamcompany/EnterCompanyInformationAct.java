@@ -865,10 +865,14 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				Cursor c = this.managedQuery(selectedImage, filePathColumns,
 						null, null, null);
+				// No row or no data column means no picture to use.
+				if (c == null || c.getColumnIndex(MediaStore.Images.Media.DATA) < 0
+						|| !c.moveToFirst()) {
+					return;
+				}
 				int columnIndex = c
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-				c.moveToFirst();
 				filePath = c.getString(columnIndex);
 			}
 			galleryPaths.add(filePath);

@@ -456,9 +456,17 @@ public class VirtualCorporationCertificationAct extends BaseActivity implements
 				// of the query result.
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(selectedImage,filePathColumns, null, null, null);
-				c.moveToFirst();
+				// No row or no data column means no picture to upload.
+				if (c == null) {
+					return;
+				}
 				int columnIndex = c.getColumnIndex(filePathColumns[0]);
+				if (!c.moveToFirst() || columnIndex < 0) {
+					c.close();
+					return;
+				}
 				 filePath = c.getString(columnIndex);
+				c.close();
 			}	
 			Network(pos, filePath);
 		}
