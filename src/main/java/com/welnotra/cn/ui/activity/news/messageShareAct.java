@@ -75,9 +75,9 @@ public class messageShareAct extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition,
 					String mimetype, long contentLength) {
-				// Only plain http download links are passed to an external viewer; https and other
+				// Only http and https download links are passed to an external viewer; other
 				// schemes are ignored.
-				if (url != null && url.startsWith("http://")) {
+				if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 					messageShareAct.this.startActivity(new Intent(
 							Intent.ACTION_VIEW, Uri.parse(url)));
 				}
