@@ -85,6 +85,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     private String sign_voice;//点名口令
     private double lat;//纬度
     private double lng;//经度
+    private boolean located;// 是否已获得定位
 
 
     private String ZHUANGTAI;// 被点名人的状态
@@ -205,6 +206,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             public void onReceiveLocation(BDLocation location) {
                 lng = location.getLongitude(); //经度
                 lat = location.getLatitude(); //纬度
+                located = true;
                 mLocClient.stop();
                 ReuestRollCall();
             }
@@ -698,6 +700,14 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             } else if (s.equals("network error")) {
 
             }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mLocClient != null && !located) {
+            mLocClient.start();
         }
     }
 
