@@ -659,6 +659,7 @@ public class AddemployeesActivity extends BaseActivity implements OnClickListene
 		case 101:	
 			if(data!=null){
 			AE_et_department.setText("");
+			department_id=null;
 			}
 			break;
 		case 300:	
