@@ -149,6 +149,9 @@ public class newsDetailsAct extends BaseActivity implements View.OnClickListener
                 final String comment = edContext.getText().toString().trim();
                 JSONObject jsonObject = new JSONObject();
                 if (!TextUtils.isEmpty(token)) {
+                    if (!isTrustedPage()) {
+                        return;
+                    }
                     try {
                         jsonObject.put("token", token);
                         jsonObject.put("user", userid);
