@@ -129,6 +129,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							toast("服务器连接异常");
+							DialogView.getInstance().dismiss();
 						}
 					}
 

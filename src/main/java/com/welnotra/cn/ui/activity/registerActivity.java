@@ -389,9 +389,14 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
                                     toast(infoenterdata.getMessage());
                                     DialogView.getInstance().dismiss();
                                 }
+                            } else {
+                                toast("服务器连接异常");
+                                DialogView.getInstance().dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("服务器连接异常");
+                            DialogView.getInstance().dismiss();
 
 
                         }
