@@ -93,6 +93,7 @@ public class JobsTest {
 		click(e, R.id.af_rela_logo);
 		sheet("相册");
 		answer(e, new Intent().setData(Uri.fromFile(png)));
+		type(e, R.id.ER_edJob_search_intention, "软件开发");
 		click(e, R.id.ER_LinSubmit);
 		assertEquals("简历上传成功", toast());
 		assertTrue(e.isFinishing());
@@ -101,6 +102,7 @@ public class JobsTest {
 		assertEquals("1", res.getString("school"));
 		assertEquals("全职", res.getString("nature"));
 		assertEquals("2", res.getString("politics"));
+		assertEquals("软件开发", res.getString("posname"));
 		assertArrayEquals(Files.readAllBytes(png.toPath()), b.uploads.get(res.getString("credentials").replaceAll(".*/upload/", "")));
 
 		e = open(EditResumeActivity.class, edit);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -41,9 +42,9 @@ import backend.SoloApi;
 public class ManageCompanyTest {
 
 
-	/** The company's data, filled in from the server; the creator changes its slogan. */
+	/** The company's data, filled in from the server; the creator changes its slogan, then clears its introduction. */
 	@Test
-	public void editCompany() {
+	public void editCompany() throws Exception {
 		backend();
 		SoloApi.Company c = create("13800000002", "青橙跑腿");
 		EnterCompanyInformationAct a = open(EnterCompanyInformationAct.class, new Intent().putExtra("islean", "1"));
@@ -54,7 +55,14 @@ public class ManageCompanyTest {
 		click(a, R.id.ECI_btnSub);
 		until("修改成功");
 		assertEquals("半小时送到宿舍", c.get("slogan"));
+		assertEquals("青橙跑腿成立于东湖大学", c.introduce.getJSONObject(0).getString("text"));
 		assertTrue(a.isFinishing());
+
+		a = open(EnterCompanyInformationAct.class, new Intent().putExtra("islean", "1"));
+		((EditText) list(a, R.id.ECI_lv_abstract).getChildAt(0).findViewById(R.id.companyprofile_ed_body)).setText("");
+		click(a, R.id.ECI_btnSub);
+		until("修改成功");
+		assertEquals(0, c.introduce.length());
 	}
 
 	/** The member's own profile: his experience, a photo from the album onto his photo wall, and off it again. */
@@ -123,6 +131,7 @@ public class ManageCompanyTest {
 		type(add, R.id.AA_ed_name, "周教授");
 		type(add, R.id.AA_et_position, "创业导师");
 		type(add, R.id.AA_ed_Please_enter_text, "二十年创业经验");
+		click(add, R.id.AA_tv_woman);
 		click(add, R.id.AA_btnNext);
 		assertEquals("照片不能为空", toast());
 		pick(add, R.id.AA_imgLogo, picture("zhou.png"));
@@ -154,6 +163,7 @@ public class ManageCompanyTest {
 		click(edit, R.id.AA_btnNext);
 		assertEquals("顾问已修改", toast());
 		assertEquals("首席顾问", adviser.getString("position"));
+		assertEquals("1", adviser.getString("sex"));
 
 		click(l, R.id.tv_contact);
 		grid = list(l, R.id.AL_gv_adviser);
