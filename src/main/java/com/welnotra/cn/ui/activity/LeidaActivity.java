@@ -560,13 +560,7 @@ public class LeidaActivity extends Activity{
 				
 				// Each slot is blocked while on leave or when its scope is "0", showing a popup
 				// instead of opening the sign screen.
-				if("0".equals(state)){
-					setshowPopupWindow(v,"\u5f53\u524d\u5904\u4e8e\u8bf7\u5047\u72b6\u6001\uff0c\u786e\u8ba4\u9500\u5047");
-				}
-				else if("0".equals(scope1)){//out of range
-					warningDialog(v, "\u5f53\u524d\u4e0d\u5728\u8303\u56f4\u5185\uff0c\u8bf7\u5c3d\u5feb\u524d\u5f80\u6559\u5ba4\u4e0a\u8bfe\u7b7e\u5230");
-				}
-				else{
+				if(!blocked(v, scope1)){
 				intent = new Intent(LeidaActivity.this,QiandaoActivity.class);
 				intent.putExtra("pic", avatar1);
 				intent.putExtra("name", name1);
@@ -581,13 +575,7 @@ public class LeidaActivity extends Activity{
 				}
 				break;
 			case R.id.ld_rl_laoshi2:
-				if("0".equals(state)){
-					setshowPopupWindow(v,"\u5f53\u524d\u5904\u4e8e\u8bf7\u5047\u72b6\u6001\uff0c\u786e\u8ba4\u9500\u5047");
-				}
-				else if("0".equals(scope2)){//out of range
-					warningDialog(v, "\u5f53\u524d\u4e0d\u5728\u8303\u56f4\u5185\uff0c\u8bf7\u5c3d\u5feb\u524d\u5f80\u6559\u5ba4\u4e0a\u8bfe\u7b7e\u5230");
-				}
-				else{
+				if(!blocked(v, scope2)){
 				intent = new Intent(LeidaActivity.this,QiandaoActivity.class);
 				intent.putExtra("pic", avatar2);
 				intent.putExtra("name", name2);
@@ -602,13 +590,7 @@ public class LeidaActivity extends Activity{
 				}
 				break;
 			case R.id.ld_rl_laoshi3:
-				if("0".equals(state)){
-					setshowPopupWindow(v,"\u5f53\u524d\u5904\u4e8e\u8bf7\u5047\u72b6\u6001\uff0c\u786e\u8ba4\u9500\u5047");
-				}
-				else if("0".equals(scope3)){//out of range
-					warningDialog(v, "\u5f53\u524d\u4e0d\u5728\u8303\u56f4\u5185\uff0c\u8bf7\u5c3d\u5feb\u524d\u5f80\u6559\u5ba4\u4e0a\u8bfe\u7b7e\u5230");
-				}
-				else{
+				if(!blocked(v, scope3)){
 				intent = new Intent(LeidaActivity.this,QiandaoActivity.class);
 				intent.putExtra("pic", avatar3);
 				intent.putExtra("name", name3);
@@ -623,13 +605,7 @@ public class LeidaActivity extends Activity{
 				}
 				break;
 			case R.id.ld_rl_laoshi4:
-				if("0".equals(state)){
-					setshowPopupWindow(v,"\u5f53\u524d\u5904\u4e8e\u8bf7\u5047\u72b6\u6001\uff0c\u786e\u8ba4\u9500\u5047");
-				}
-				else if("0".equals(scope4)){//out of range
-					warningDialog(v, "\u5f53\u524d\u4e0d\u5728\u8303\u56f4\u5185\uff0c\u8bf7\u5c3d\u5feb\u524d\u5f80\u6559\u5ba4\u4e0a\u8bfe\u7b7e\u5230");
-				}
-				else{
+				if(!blocked(v, scope4)){
 				intent = new Intent(LeidaActivity.this,QiandaoActivity.class);
 				intent.putExtra("pic", avatar4);
 				intent.putExtra("name", name4);
@@ -669,6 +645,19 @@ public class LeidaActivity extends Activity{
 	 * Shows the popup asking to confirm ending the leave.
 	 * @param parent anchor view
 	 */
+	/** Shows the leave popup or the out-of-range warning, and returns true, when a slot of this scope may not be signed now. */
+	private boolean blocked(View v, String scope) {
+		if("0".equals(state)){
+			setshowPopupWindow(v,"\u5f53\u524d\u5904\u4e8e\u8bf7\u5047\u72b6\u6001\uff0c\u786e\u8ba4\u9500\u5047");
+			return true;
+		}
+		if("0".equals(scope)){//out of range
+			warningDialog(v, "\u5f53\u524d\u4e0d\u5728\u8303\u56f4\u5185\uff0c\u8bf7\u5c3d\u5feb\u524d\u5f80\u6559\u5ba4\u4e0a\u8bfe\u7b7e\u5230");
+			return true;
+		}
+		return false;
+	}
+
 	void setshowPopupWindow(View parent,String wenxian) {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_stopleave, null);
 		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade_in);
