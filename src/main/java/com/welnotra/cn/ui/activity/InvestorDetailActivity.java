@@ -532,8 +532,8 @@ public class InvestorDetailActivity extends BaseActivity{
 			if(data!=null){
 				//编辑页传递过来数据
 				Refresh=data.getStringExtra("Refresh");
+				// 编辑后返回时重新加载
 				if("Refresh".equals(Refresh)){
-					Refresh=null;
 					SubmitAnswers(strUrl);
 				}
 					}
@@ -543,14 +543,6 @@ public class InvestorDetailActivity extends BaseActivity{
 			break;
 		}			
 
-	}
-	@Override
-	protected void onRestart() {
-		super.onRestart();
-		// 编辑后返回时重新加载
-		if(!TextUtils.isEmpty(Refresh)&&"Refresh".equals(Refresh)){
-			SubmitAnswers(strUrl);
-		}
 	}
 	
 }

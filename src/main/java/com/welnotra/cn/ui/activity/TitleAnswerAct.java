@@ -266,10 +266,9 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 
 
 			case R.id.PA_btnLast:
-				// A fresh buffer per question keeps the previous question's multi-choice letters
-				// out of the next one. The isShow flags and buffer are restored from the stored
-				// answer before leaving this case.
-				stringBuffer = new StringBuffer();
+				// The buffer and the isShow flags are loaded from the stored answer of the question
+				// shown by restoreChoice before leaving this case, so the previous question's
+				// multi-choice letters do not carry over.
 				indext --;
 				// All marks are cleared before record() redraws the stored answer, so marks from
 				// the question being left do not carry over.
@@ -295,8 +294,7 @@ public class TitleAnswerAct extends BaseActivity implements View.OnClickListener
 
 				break;
 			case R.id.PA_btnNext:
-				// Same per-question buffer reset as the back button.
-				stringBuffer = new StringBuffer();
+				// Same per-question restoreChoice as the back button.
 				indext++;
 				if (indext<alist.size()) {
 					PA_btnLast.setVisibility(View.VISIBLE);
