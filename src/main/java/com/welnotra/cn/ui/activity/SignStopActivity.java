@@ -165,10 +165,8 @@ public class SignStopActivity extends BaseActivity{
 
 
 
-										list.add(listtruant);
-									} else {
-										list.add(listtruant);
 									}
+									list.add(listtruant);
 									//late
 									if (!TextUtils.isEmpty(json.getString("late"))) {
 										JSONArray rArray = json.getJSONArray("late");
@@ -186,10 +184,8 @@ public class SignStopActivity extends BaseActivity{
 											ilate++;
 										}
 
-										list.add(listlate);
-									} else {
-										list.add(listlate);
 									}
+									list.add(listlate);
 									//early
 									if (!TextUtils.isEmpty(json.getString("early"))) {
 										JSONArray oArray = json.getJSONArray("early");
@@ -206,10 +202,8 @@ public class SignStopActivity extends BaseActivity{
 											iearly++;
 										}
 
-										list.add(listearly);
-									} else {
-										list.add(listearly);
 									}
+									list.add(listearly);
 									//leave
 									if (!TextUtils.isEmpty(json.getString("leave"))) {
 										JSONArray yArray = json.getJSONArray("leave");
@@ -227,10 +221,8 @@ public class SignStopActivity extends BaseActivity{
 											ileave++;
 										}
 
-										list.add(listleave);
-									} else {
-										list.add(listleave);
 									}
+									list.add(listleave);
 									//sign
 									if (!TextUtils.isEmpty(json.getString("sign"))) {
 										JSONArray uArray = json.getJSONArray("sign");
@@ -248,10 +240,8 @@ public class SignStopActivity extends BaseActivity{
 											isign++;
 										}
 
-										list.add(listsign);
-									} else {
-										list.add(listsign);
 									}
+									list.add(listsign);
 
 									group[0]=itruant+"";
 									group[1]=ilate+"";
