@@ -1,8 +1,12 @@
 package com.welnotra.cn.utils;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,5 +34,19 @@ public class BitmapUtils {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		out.close();
 		return thumb.getPath();
+	}
+
+	/** The file of a picture picked from the gallery (its MediaStore DATA column), or null when the query gives no row or no such column. */
+	public static String galleryPath(Context context, Uri uri) {
+		Cursor c = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (c == null) {
+			return null;
+		}
+		try {
+			int columnIndex = c.getColumnIndex(MediaStore.Images.Media.DATA);
+			return c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
+		} finally {
+			c.close();
+		}
 	}
 }

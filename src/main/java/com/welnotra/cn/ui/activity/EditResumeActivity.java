@@ -3,7 +3,6 @@ package com.welnotra.cn.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -287,17 +286,9 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 			if(selectedImage.toString().contains("file://")){
 				filePath = selectedImage.toString().replace("file://", "");
 			}else{
-			String[] filePathColumns = {MediaStore.Images.Media.DATA};
-			Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-			if (c != null) {
-				try {
-					int columnIndex = c.getColumnIndex(filePathColumns[0]);
-					if (c.moveToFirst() && columnIndex >= 0) {
-						filePath = c.getString(columnIndex);
-					}
-				} finally {
-					c.close();
-				}
+			String path = com.welnotra.cn.utils.BitmapUtils.galleryPath(this, selectedImage);
+			if (path != null) {
+				filePath = path;
 			}}
 			Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 			af_iv_logo.setImageBitmap(bitmap);

@@ -1,7 +1,6 @@
 package com.welnotra.cn.ui.activity.teamcompany;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -495,22 +494,10 @@ protected void initData() {
 			if (strimage.contains("file://")) {
 				filePath = selectedImage.toString().replace("file://", "");		
 			} else {// Selected from gallery				
-				String[] filePathColumns = { MediaStore.Images.Media.DATA };
-				Cursor c = getContentResolver().query(selectedImage,
-						filePathColumns, null, null, null);
-				// The first row is read only when present and the column exists, and the cursor is
-				// closed afterwards.
-				if (c != null) {
-					if (c.moveToFirst()) {
-						int columnIndex = c.getColumnIndex(filePathColumns[0]);
-						if (columnIndex >= 0) {
-							String path = c.getString(columnIndex);
-							if (!TextUtils.isEmpty(path)) {
-								filePath = path;
-							}
-						}
-					}
-					c.close();
+				// A pick with no row, no data column or an empty path keeps the previous picture.
+				String path = com.welnotra.cn.utils.BitmapUtils.galleryPath(this, selectedImage);
+				if (!TextUtils.isEmpty(path)) {
+					filePath = path;
 				}
 			}	
 			bitmapUtils.display(aA_imgLogo, filePath);

@@ -2,7 +2,6 @@ package com.welnotra.cn.ui.activity.teamcompany;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -403,25 +402,18 @@ public class CompanyPersonalInformationAct extends BaseActivity implements OnCli
 			
 		} else if (PICTURE == requestCode && resultCode == -1 && null != data) {
 			Uri selectedImage = data.getData();
-			String[] filePathColumns = { MediaStore.Images.Media.DATA };
-			Cursor c = getContentResolver().query(selectedImage,filePathColumns, null, null, null);
 			// No row or no data column means no picture to add.
-			if (c == null) {
+			String path = com.welnotra.cn.utils.BitmapUtils.galleryPath(this, selectedImage);
+			if (path == null) {
 				return;
 			}
-			int columnIndex = c.getColumnIndex(filePathColumns[0]);
-			if (!c.moveToFirst() || columnIndex < 0) {
-				c.close();
-				return;
-			}
-			filePath = c.getString(columnIndex);
+			filePath = path;
 			Bitmap bm = BitmapFactory.decodeFile(filePath);
 			ImageItem takePhoto = new ImageItem();
 			takePhoto.setBitmap(bm);
 			takePhoto.setImagePath(filePath);
 			Bimp.tempSelectBitmap.add(takePhoto);
 			adapter.update();
-			c.close();
 		}
 		// This switch runs even after one of the camera or album branches above has handled the
 		// result. Request codes here must stay different from CAMERA and PICTURE.

@@ -3,7 +3,6 @@ package com.welnotra.cn.ui.activity.teamcompany;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -862,18 +861,12 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 			if (strimage.contains("file://")) {
 				filePath = selectedImage.toString().replace("file://", "");
 			} else {
-				String[] filePathColumns = { MediaStore.Images.Media.DATA };
-				Cursor c = this.managedQuery(selectedImage, filePathColumns,
-						null, null, null);
 				// No row or no data column means no picture to use.
-				if (c == null || c.getColumnIndex(MediaStore.Images.Media.DATA) < 0
-						|| !c.moveToFirst()) {
+				String path = com.welnotra.cn.utils.BitmapUtils.galleryPath(this, selectedImage);
+				if (path == null) {
 					return;
 				}
-				int columnIndex = c
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-
-				filePath = c.getString(columnIndex);
+				filePath = path;
 			}
 			galleryPaths.add(filePath);
 			try {

@@ -1,7 +1,6 @@
 package com.welnotra.cn.ui.activity.teamcompany;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -454,19 +453,12 @@ public class VirtualCorporationCertificationAct extends BaseActivity implements
 			} else {
 				// Other Uris are resolved through the MediaStore DATA column, taking the first row
 				// of the query result.
-				String[] filePathColumns = { MediaStore.Images.Media.DATA };
-				Cursor c = getContentResolver().query(selectedImage,filePathColumns, null, null, null);
 				// No row or no data column means no picture to upload.
-				if (c == null) {
+				String path = com.welnotra.cn.utils.BitmapUtils.galleryPath(this, selectedImage);
+				if (path == null) {
 					return;
 				}
-				int columnIndex = c.getColumnIndex(filePathColumns[0]);
-				if (!c.moveToFirst() || columnIndex < 0) {
-					c.close();
-					return;
-				}
-				 filePath = c.getString(columnIndex);
-				c.close();
+				 filePath = path;
 			}	
 			Network(pos, filePath);
 		}
