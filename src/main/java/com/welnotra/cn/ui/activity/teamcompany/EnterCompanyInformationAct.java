@@ -681,7 +681,6 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 				}
 			});
 			companyprofile_ed_body.addTextChangedListener(new TextWatcher() {
-				private CharSequence temp;
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
@@ -690,7 +689,6 @@ public class EnterCompanyInformationAct extends BaseActivity implements
 				@Override
 				public void beforeTextChanged(CharSequence s, int start,
 						int count, int after) {
-					temp = s;
 				}
 
 				@Override
