@@ -33,7 +33,7 @@ public class WeekAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public ScheduleBean getItem(int position) {
 		return position < schBeans.size() ? schBeans.get(position) : null;
 	}
 
@@ -44,7 +44,7 @@ public class WeekAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ScheduleBean scheduleBean = position < schBeans.size() ? schBeans.get(position) : null;
+		ScheduleBean scheduleBean = getItem(position);
 		ViewHolder holder;
 		View view;
 		if ((convertView==null)){
