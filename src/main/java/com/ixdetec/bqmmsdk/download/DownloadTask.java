@@ -81,7 +81,7 @@ public class DownloadTask implements Runnable {
     
     private void downloadZip() {
        
-        String urlpath = "http://emoji-cdn.example/" +item.getEmoticonPackage().getId()+".zip?timestamp="+System.currentTimeMillis();
+        String urlpath = "https://emoji-cdn.example/" +item.getEmoticonPackage().getId()+".zip?timestamp="+System.currentTimeMillis();
         
         long folder_size = FileUtils.getFolderSize(dir);
         if(folder_size>1024*1024*20){
