@@ -13,6 +13,7 @@ import android.widget.GridView;
 
 import com.welnotra.cn.R;
 import com.welnotra.cn.ui.activity.EditResumeActivity;
+import com.welnotra.cn.ui.activity.EmploymentActivity;
 import com.welnotra.cn.ui.activity.IndexActivity;
 import com.welnotra.cn.ui.activity.JobActivity;
 import com.welnotra.cn.ui.activity.LoginActivity;
@@ -53,6 +54,14 @@ public class JobsTest {
 		assertEquals("家教", text(part, R.id.tv_urlname));
 		click(part, R.id.Rela_edit);
 		assertEquals(LoginActivity.class.getName(), started(part));
+
+		// the employment screen's own grid of job sites
+		EmploymentActivity sites = open(EmploymentActivity.class, new Intent().putExtra("type", "1"));
+		grid = (GridView) sites.findViewById(R.id.job_gv_url);
+		assertEquals(16, grid.getCount());
+		assertEquals("58同城", text(grid.getChildAt(0), R.id.tv_urlname));
+		grid.getChildAt(0).findViewById(R.id.rl_job).performClick();
+		assertTrue(next(sites).getStringExtra("url").startsWith("http://bj.58.com/"));
 	}
 
 	@Test

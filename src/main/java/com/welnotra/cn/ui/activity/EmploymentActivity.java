@@ -73,17 +73,18 @@ public class EmploymentActivity extends BaseActivity implements
 		message_title = (TextView) findViewById(R.id.message_title);
 		job_gv_url = (GridView) findViewById(R.id.job_gv_url);
 		Rela_edit = (RelativeLayout) findViewById(R.id.Rela_edit);
+		adapter = new JobAdapter(this, list);
 		job_gv_url.setAdapter(adapter);
 		// The bound of 16 equals the length of each of the three arrays; adding an entry without
 		// raising it leaves that entry off the grid, and a shorter array would throw
 		// ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < 16; i++) {
 			InfoData data = new InfoData();
-			data.setWeb_url(jobUrl[i]+"");
+			data.setPart(jobUrl[i]+"");
 			// The icon is stored as the drawable resource id in decimal text, e.g. an id of
 			// 2130837504 becomes "2130837504", so whatever reads it must parse it back to an int.
 			data.setUrl_icon(img[i] + "");
-			data.setUrl_name(name[i] + "");
+			data.setName(name[i] + "");
 			list.add(data);
 		}
 		adapter.notifyDataSetChanged();
