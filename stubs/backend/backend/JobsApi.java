@@ -157,8 +157,8 @@ public class JobsApi {
 		if (loans.containsKey(uid)) {
 			return Reply.of("-405", "已经提交过申请");
 		}
-		// " status" (leading space) is the key ToExamineAct reads: 3 = information and plan in, 5 = video in too
-		loans.put(uid, new JSONObject(r.params.toString()).put("id", b.newId()).put(" status", "3").put("video", ""));
+		// "status": 3 = information and plan in, 5 = video in too
+		loans.put(uid, new JSONObject(r.params.toString()).put("id", b.newId()).put("status", "3").put("video", ""));
 		return Reply.of("405", "提交成功");
 	}
 
@@ -171,7 +171,7 @@ public class JobsApi {
 		if (video == null || video.length == 0) {
 			return Reply.of("-407", "请上传视频");
 		}
-		loan.put("video", b.store("dream.mp4", video)).put(" status", "5");
+		loan.put("video", b.store("dream.mp4", video)).put("status", "5");
 		return Reply.of("407", "视频上传成功");
 	}
 
@@ -182,7 +182,7 @@ public class JobsApi {
 			score += p;
 		}
 		return Reply.of("401", "", new JSONObject().put("score", String.valueOf(score)).put("apply", loans.containsKey(uid) ? "1" : "2")
-				.put("status", loans.containsKey(uid) ? loans.get(uid).getString(" status") : "")
+				.put("status", loans.containsKey(uid) ? loans.get(uid).getString("status") : "")
 				.put("time", new SimpleDateFormat("yyyy.MM.dd").format(new Date())));
 	}
 

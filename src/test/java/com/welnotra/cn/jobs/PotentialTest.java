@@ -104,10 +104,12 @@ public class PotentialTest {
 		type(plan, R.id.submission_edLife, "3");
 		type(plan, R.id.submission_edProportion, "10");
 		type(plan, R.id.submission_edSalary, "8000");
+		type(plan, R.id.submission_edDream, "带动十名同学就业");
 		click(plan, R.id.at_bt_submit);
 		assertEquals("1", Share.getString(app, "apply"));
 		JSONObject loan = b.jobs.loans.get(uid);
 		assertEquals("50000", loan.getString("money"));
+		assertEquals("带动十名同学就业", loan.getString("dream"));
 
 		ToExamineAct review = open(ToExamineAct.class, next(plan));
 		assertEquals(loan.getString("id"), Share.getString(app, "DreamId"));
@@ -122,7 +124,7 @@ public class PotentialTest {
 		shadowOf(review.getContentResolver()).setCursor(uri, cursor);
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, answer(review, new Intent().setData(uri)).getAction());
 		assertEquals("视频上传成功", toast());
-		assertEquals("5", loan.getString(" status"));
+		assertEquals("5", loan.getString("status"));
 		assertTrue(b.uploads.values().stream().anyMatch(v -> Arrays.equals(v, new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' })));
 		assertEquals(Arrays.asList(true, true, true), marks(open(ToExamineAct.class)));
 

@@ -160,9 +160,7 @@ public class ToExamineAct extends BaseActivity implements View.OnClickListener {
                     if (enterData.getCode().equals("406")){
                         JSONObject jsonObject = new JSONObject(strdata);
                         Share.putString(mContext, GloableoKey.DreamId,jsonObject.optString("id"));
-                        // The key is looked up exactly as written, leading space included; the
-                        // server JSON must use that same key for the status branches to match.
-                        String status = jsonObject.optString(" status");
+                        String status = jsonObject.optString("status");
                         // Status 3 or 4 fills the first two markers; 5 or 6 fills all three; any
                         // other value leaves them as they are.
                         if ("3".equals(status)||"4".equals(status)){

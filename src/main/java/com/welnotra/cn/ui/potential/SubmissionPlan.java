@@ -122,7 +122,6 @@ public class SubmissionPlan extends BaseActivity implements View.OnClickListener
 		strProportion = ed_Proportion.getText().toString();// 获得收入回报比例
 		strSalary = ed_salary.getText().toString();// 获得预期薪资
 		strForecast = ed_Forecast.getText().toString();
-		// strDream is read here but is not put into the request map.
 		strDream = ed_Dream.getText().toString();
 		strChannel = ed_Channel.getText().toString();
 		strReason = ed_Reason.getText().toString();
@@ -140,6 +139,7 @@ public class SubmissionPlan extends BaseActivity implements View.OnClickListener
 		// The expected salary goes under the key "start", and the forecast under "basis".
 		maps.put("start", strSalary);
 		maps.put("basis", strForecast);
+		maps.put("dream", strDream);
 		maps.put("way", strChannel);
 		maps.put("reason", strReason);
 		maps.put("help", strServise);
