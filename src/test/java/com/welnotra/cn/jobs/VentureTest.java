@@ -3,6 +3,7 @@ package com.welnotra.cn.jobs;
 import static com.welnotra.cn.Run.*;
 import static com.welnotra.cn.jobs.Pick.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,12 +18,14 @@ import com.welnotra.cn.ui.activity.InvestorDetailActivity;
 import com.welnotra.cn.ui.activity.LoginActivity;
 import com.welnotra.cn.ui.activity.WorkActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
+import backend.Reply;
 
 @RunWith(RobolectricTestRunner.class)
 public class VentureTest {
@@ -71,6 +74,25 @@ public class VentureTest {
 		assertEquals(3, all.getChildCount());
 		all.getChildAt(2).performClick();
 		assertTrue(detail(next(companies)).startsWith("楚天孵化器 | 公司名称：楚天孵化器"));
+	}
+
+	/** Fewer stars and investors than slots fill the slots they have; empty slots open nothing, as before the page comes or when it fails. */
+	@Test
+	public void fewStarsAndInvestorsAndAFailedHomePage() throws Exception {
+		Backend b = backend();
+		JSONObject jobs = b.data.getJSONObject("jobs");
+		jobs.put("stars", new JSONArray().put(jobs.getJSONArray("stars").get(0)));
+		jobs.put("investors", new JSONArray().put(jobs.getJSONArray("investors").get(0)).put(jobs.getJSONArray("investors").get(1)));
+		WorkActivity w = open(WorkActivity.class);
+		assertEquals(jobs.getJSONArray("investors").getJSONObject(1).getString("in_name"), text(w, R.id.work_tvInvestorName2));
+		click(w, R.id.work_imgStar2);
+		click(w, R.id.work_linInvestor3);
+		assertNull(next(w));
+		b.on("Venture/index", r -> Reply.of("-413", "暂无数据"));
+		w = open(WorkActivity.class);
+		assertEquals("暂无数据", toast());
+		click(w, R.id.work_imgStar1);
+		assertNull(next(w));
 	}
 
 	@Test

@@ -132,8 +132,11 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 
 	/** 请求创业之星一个人的详情信息 */
 	private void getContent(int id) {
-		// id is a slot index 0 to 2; listStar is null until a "413" response with a non-empty star
-		// array arrives, so a tap before then throws.
+		// id is a slot index 0 to 2; a slot with no star (none loaded yet, or fewer than three)
+		// opens nothing.
+		if (listStar == null || id >= listStar.size()) {
+			return;
+		}
 		startActivity(new Intent(WorkActivity.this, InvestorDetailActivity.class)
 				.putExtra("or_id", listStar.get(id).getStar_id())
 				.putExtra("title", listStar.get(id).getStar_name())
@@ -143,8 +146,10 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 
 	/** 请求投资公司一个人的详情信息 */
 	private void getInvestor(int id) {
-		// id is a slot index 0 to 3 into listCompany, which stays null until the investment array
-		// has arrived.
+		// id is a slot index 0 to 3 into listCompany; a slot with no investor opens nothing.
+		if (listCompany == null || id >= listCompany.size()) {
+			return;
+		}
 		startActivity(new Intent(WorkActivity.this, InvestorDetailActivity.class)
 				.putExtra("or_id", listCompany.get(id).getIn_id())
 				.putExtra("title", listCompany.get(id).getIn_name())
@@ -178,9 +183,8 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 							String Message = result.getMessage();
 							String Data = result.getData();
 
-							// An empty Data field skips every branch, so even the -413 and -420
-							// messages are not shown.
-							if (!TextUtils.isEmpty(Data)) {
+							// An empty Data field skips every branch but the -413 and -420 messages.
+							if (!TextUtils.isEmpty(Data) || "-413".equals(Code) || "-420".equals(Code)) {
 								// 创业网站首页数据
 								if ("413".equals(Code)) {
 									JSONObject josn = new JSONObject(Data);
@@ -200,8 +204,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 										investment = new JSONArray();
 									}
 
-									// Fewer than 3 stars makes the fixed get(1) or get(2) below
-									// throw IndexOutOfBoundsException.
+									// Fewer than 3 stars leave the slots after them as they are.
 									if (start.length() > 0) {
 										// 判断创业之星数组
 										listStar = new ArrayList<InfoData>();
@@ -220,12 +223,20 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 										BitmapUtils.configDefaultLoadFailedImage(R.drawable.touxianghh);
 										BitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 										BitmapUtils.display(work_imgStar1, listStar.get(0).getImg());
-										BitmapUtils.display(work_imgStar2, listStar.get(1).getImg());
-										BitmapUtils.display(work_imgStar3, listStar.get(2).getImg());
+										if (listStar.size() > 1) {
+											BitmapUtils.display(work_imgStar2, listStar.get(1).getImg());
+										}
+										if (listStar.size() > 2) {
+											BitmapUtils.display(work_imgStar3, listStar.get(2).getImg());
+										}
 
 										work_tvStarNme1.setText(listStar.get(0).getStar_name());
-										work_tvStarNme2.setText(listStar.get(1).getStar_name());
-										work_tvStarNme3.setText(listStar.get(2).getStar_name());
+										if (listStar.size() > 1) {
+											work_tvStarNme2.setText(listStar.get(1).getStar_name());
+										}
+										if (listStar.size() > 2) {
+											work_tvStarNme3.setText(listStar.get(2).getStar_name());
+										}
 									}
 									if (company.length() > 0) {
 										tags = new ArrayList<String>();
@@ -253,17 +264,29 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 											listCompany.add(infoData);
 										}
 
-										// Needs at least 4 investors, one per fixed slot, or
-										// get(3) throws.
+										// One investor per fixed slot; slots past the last
+										// investor stay as they are.
 										BitmapUtils.display(work_imgInvestorName1, listCompany.get(0).getImg());
-										BitmapUtils.display(work_imgInvestorName2, listCompany.get(1).getImg());
-										BitmapUtils.display(work_imgInvestorName3, listCompany.get(2).getImg());
-										BitmapUtils.display(work_imgInvestorName4, listCompany.get(3).getImg());
+										if (listCompany.size() > 1) {
+											BitmapUtils.display(work_imgInvestorName2, listCompany.get(1).getImg());
+										}
+										if (listCompany.size() > 2) {
+											BitmapUtils.display(work_imgInvestorName3, listCompany.get(2).getImg());
+										}
+										if (listCompany.size() > 3) {
+											BitmapUtils.display(work_imgInvestorName4, listCompany.get(3).getImg());
+										}
 
 										work_tvInvestorName1.setText(listCompany.get(0).getIn_name());
-										work_tvInvestorName2.setText(listCompany.get(1).getIn_name());
-										work_tvInvestorName3.setText(listCompany.get(2).getIn_name());
-										work_tvInvestorName4.setText(listCompany.get(3).getIn_name());
+										if (listCompany.size() > 1) {
+											work_tvInvestorName2.setText(listCompany.get(1).getIn_name());
+										}
+										if (listCompany.size() > 2) {
+											work_tvInvestorName3.setText(listCompany.get(2).getIn_name());
+										}
+										if (listCompany.size() > 3) {
+											work_tvInvestorName4.setText(listCompany.get(3).getIn_name());
+										}
 									}
 								} else if ("-413".equals(Code)) {
 									// 创业网站首页请求失败
