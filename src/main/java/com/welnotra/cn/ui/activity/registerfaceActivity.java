@@ -136,9 +136,11 @@ public class registerfaceActivity extends BaseActivity implements
 		 * nulled so later null checks skip the stale handle.
 		 */
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			if (camera != null) {
-				camera.release();
-				camera = null;
+			synchronized (registerfaceActivity.this) {
+				if (camera != null) {
+					camera.release();
+					camera = null;
+				}
 			}
 		}
 	}
@@ -163,15 +165,17 @@ public class registerfaceActivity extends BaseActivity implements
 				}
 			}
 		}).start();
-		if (camera != null) {
-			IS_TOOK = 0;
-			camera.startPreview();
+		synchronized (this) {
+			if (camera != null) {
+				IS_TOOK = 0;
+				camera.startPreview();
+			}
 		}
 	}
 
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public void doStartPreview(SurfaceHolder surfaceHolder, float previewRate) {
+	public synchronized void doStartPreview(SurfaceHolder surfaceHolder, float previewRate) {
 		Log.i(TAG, "Camera open....");
 		// Every front-facing camera is opened in turn and assigned to the same field, so with more
 		// than one front camera only the last is kept; earlier handles are never released here.
