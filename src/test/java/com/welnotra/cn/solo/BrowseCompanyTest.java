@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +22,11 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import backend.Backend;
 import backend.SoloApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +89,15 @@ public class BrowseCompanyTest {
 		CompanyManagementActivity m = open(CompanyManagementActivity.class, shadowOf(v).getNextStartedActivity());
 		assertEquals("公司管理", text(m, R.id.message_title));
 		onScreen(m, R.id.companymanagement_rl_management);
+
+		// the server answers only once the screen has gone to the background: a tab tapped before does nothing, and the late page is kept
+		ActivityController<VirtualCorporationActivity> early;
+		synchronized (Backend.instance) {
+			early = Robolectric.buildActivity(VirtualCorporationActivity.class, v.getIntent()).setup();
+			early.get().findViewById(R.id.VC_project).performClick();
+			early.pause().saveInstanceState(new Bundle()).stop();
+		}
+		settle();
+		assertNotNull(early.get().getSupportFragmentManager().findFragmentById(R.id.company_viewContent));
 	}
 }

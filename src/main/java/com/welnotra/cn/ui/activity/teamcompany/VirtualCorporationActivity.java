@@ -165,16 +165,22 @@ public class VirtualCorporationActivity extends FragmentActivity implements View
 				startActivity(new Intent(VC, CompanyManagementActivity.class));
 				break;
 			case R.id.VC_framework://团队架构
+				// frgment1 to frgment3 are created only when the detail request succeeds; until
+				// then the tabs do nothing.
+				if (frgment1 == null) {
+					break;
+				}
 				setBackground();
 				VC_framework.setTextColor(getResources().getColor(R.color.app));
 				VC_framework1.setVisibility(View.VISIBLE);
 				ft= getSupportFragmentManager().beginTransaction();
-				// frgment1 to frgment3 are created only when the detail request succeeds. Tapping
-				// a tab before that, or after a failed request, passes null to replace.
 				ft.replace(R.id.company_viewContent, frgment1);
 				ft.commit();
 				break;
 			case R.id.VC_introduceDetails://企业介绍
+				if (frgment2 == null) {
+					break;
+				}
 				setBackground();
 				VC_introduceDetails.setTextColor(getResources().getColor(R.color.app));
 				VC_introduceDetails1.setVisibility(View.VISIBLE);
@@ -183,6 +189,9 @@ public class VirtualCorporationActivity extends FragmentActivity implements View
 				ft.commit();
 				break;
 			case R.id.VC_project://业务项目
+				if (frgment3 == null) {
+					break;
+				}
 				setBackground();
 				VC_project.setTextColor(getResources().getColor(R.color.app));
 				VC_project1.setVisibility(View.VISIBLE);
@@ -583,7 +592,8 @@ public class VirtualCorporationActivity extends FragmentActivity implements View
 						frgment2=new CompanyIntroductionFragment(introducelist,projectlist);
                         frgment3=new BusinessProjectFragment(tasklist,listTags);
 						ft.replace(R.id.company_viewContent, frgment1);
-						ft.commit();
+						// The reply may come after the screen has saved its state (left or turned).
+						ft.commitAllowingStateLoss();
 
 					}
 				});
