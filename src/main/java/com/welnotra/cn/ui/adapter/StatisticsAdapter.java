@@ -18,7 +18,8 @@ import java.util.List;
 public class StatisticsAdapter extends MyBaseAdapter<StatisticsData> {
 	private Context	mContext;
 	/**
-	 * This field hides the list of the superclass and is never assigned in this class.
+	 * This field hides the list of the superclass and is never assigned in this class; rows come
+	 * from the superclass's list through getItem.
 	 */
 	private List<StatisticsData>	list;
 
@@ -38,7 +39,7 @@ public class StatisticsAdapter extends MyBaseAdapter<StatisticsData> {
 			hoder = (viewHoder) view.getTag();
 		}
 
-		StatisticsData entity = list.get(position);
+		StatisticsData entity = (StatisticsData) getItem(position);
 		hoder.tv_cls_name.setText(entity.getSt_cls_name());
 
 		// A new empty click listener is attached on every bind. It consumes clicks on the row
