@@ -47,6 +47,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -351,6 +352,11 @@ public class SignTest {
 		Run.click(detail, R.id.tv_release);
 		assertEquals(View.GONE, detail.findViewById(R.id.tv_release).getVisibility());
 		assertEquals(View.VISIBLE, Run.open(LeidaActivity.class).findViewById(R.id.ld_tv_Signin).getVisibility());
+		// leaving the screen unregisters its receivers
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+		Robolectric.buildActivity(customSignRecorddetailedActivity.class, detail.getIntent()).setup().destroy();
+		settle();
+		assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
 	}
 
 	@Test

@@ -329,6 +329,14 @@ public class customSignRecorddetailedActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        // 取消监听 SDK 广播
+        unregisterReceiver(mBaiduReceiver);
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * 广播接收者
      */
