@@ -230,8 +230,8 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 						clic++;
 						soloGoBean.setBrowse(clic + "");
 					}
-					// islist is filled only by getJsonCompany. Rows appended by requestData("1",
-					// ...) leave it unset, so they always open VirtualCorporationActivity.
+					// A listed row (islist "1") opens the listed companies; any other company
+					// opens its own page.
 					if ("1".equals(soloGoBean.getIslist())) {
 						startActivity(new Intent(getActivity(),
 								ListedCompanyAct.class)
@@ -360,6 +360,8 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 										soloGoBean.setBrowse(object
 												.optString("browse"));
 										soloGoBean.setGrade(object.optString("grade"));
+										soloGoBean.setEntity(object.optString("entity"));
+										soloGoBean.setIslist(object.optString("islist"));
 										String college = object
 												.optString("college");
 										soloGoBean.setCollege(college);
@@ -655,8 +657,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 				soloGoBean.setCollege(college);
 				soloGoBean.setBrowse(object.optString("browse"));
 				soloGoBean.setGrade(object.optString("grade"));
-				// entity, islist and hastop are read here but not by the paging parse in
-				// requestData.
+				// hastop is read here but not by the paging parse in requestData.
 				soloGoBean.setEntity(object.optString("entity"));
 				soloGoBean.setIslist(object.optString("islist"));
 				soloGoBean.setHastop(object.optString("hastop"));
