@@ -90,6 +90,13 @@ public class WVJBWebView extends WebView {
 		}
 	}
 
+	/** Called when a page starts loading: messages wait until its bridge is injected. */
+	void queueUntilInjected() {
+		if (waiting == null) {
+			waiting = new ArrayList<JSONObject>();
+		}
+	}
+
 	/** Called when a page has loaded: injects the bridge and sends what waited for it. */
 	void injectBridge() {
 		evaluateJavascript(BRIDGE_JS, null);

@@ -1,10 +1,12 @@
 package com.welnotra.cn.ui.widget.webview;
 
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps links inside the bridge's WebView and injects the bridge into each page that has loaded.
+ * Keeps links inside the bridge's WebView and injects the bridge into each page that has loaded;
+ * messages sent while a page loads wait for it.
  */
 public class WVJBWebViewClient extends WebViewClient {
 	protected WVJBWebView webView;
@@ -16,6 +18,12 @@ public class WVJBWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		return false;
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		webView.queueUntilInjected();
 	}
 
 	@Override
