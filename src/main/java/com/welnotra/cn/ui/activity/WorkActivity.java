@@ -223,18 +223,13 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 										BitmapUtils.configDefaultLoadFailedImage(R.drawable.touxianghh);
 										BitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 										BitmapUtils.display(work_imgStar1, listStar.get(0).getImg());
-										if (listStar.size() > 1) {
-											BitmapUtils.display(work_imgStar2, listStar.get(1).getImg());
-										}
-										if (listStar.size() > 2) {
-											BitmapUtils.display(work_imgStar3, listStar.get(2).getImg());
-										}
-
 										work_tvStarNme1.setText(listStar.get(0).getStar_name());
 										if (listStar.size() > 1) {
+											BitmapUtils.display(work_imgStar2, listStar.get(1).getImg());
 											work_tvStarNme2.setText(listStar.get(1).getStar_name());
 										}
 										if (listStar.size() > 2) {
+											BitmapUtils.display(work_imgStar3, listStar.get(2).getImg());
 											work_tvStarNme3.setText(listStar.get(2).getStar_name());
 										}
 									}
@@ -267,24 +262,17 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 										// One investor per fixed slot; slots past the last
 										// investor stay as they are.
 										BitmapUtils.display(work_imgInvestorName1, listCompany.get(0).getImg());
-										if (listCompany.size() > 1) {
-											BitmapUtils.display(work_imgInvestorName2, listCompany.get(1).getImg());
-										}
-										if (listCompany.size() > 2) {
-											BitmapUtils.display(work_imgInvestorName3, listCompany.get(2).getImg());
-										}
-										if (listCompany.size() > 3) {
-											BitmapUtils.display(work_imgInvestorName4, listCompany.get(3).getImg());
-										}
-
 										work_tvInvestorName1.setText(listCompany.get(0).getIn_name());
 										if (listCompany.size() > 1) {
+											BitmapUtils.display(work_imgInvestorName2, listCompany.get(1).getImg());
 											work_tvInvestorName2.setText(listCompany.get(1).getIn_name());
 										}
 										if (listCompany.size() > 2) {
+											BitmapUtils.display(work_imgInvestorName3, listCompany.get(2).getImg());
 											work_tvInvestorName3.setText(listCompany.get(2).getIn_name());
 										}
 										if (listCompany.size() > 3) {
+											BitmapUtils.display(work_imgInvestorName4, listCompany.get(3).getImg());
 											work_tvInvestorName4.setText(listCompany.get(3).getIn_name());
 										}
 									}
